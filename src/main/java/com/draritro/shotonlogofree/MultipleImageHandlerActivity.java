@@ -1,0 +1,651 @@
+package com.draritro.shotonlogofree;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.LightingColorFilter;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+
+import com.draritro.shotonlogofree.adapter.ManageShotOn;
+import com.draritro.shotonlogofree.adapter.ShotOn;
+import com.draritro.shotonlogofree.adapter.ShotOnAdapter;
+import com.draritro.shotonlogofree.util.ExifRotator;
+import com.esafirm.imagepicker.features.ImagePicker;
+
+import gallery.picker.model.entity.PickedImage;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+public class MultipleImageHandlerActivity extends AppCompatActivity implements View.OnClickListener {
+
+    private ImageView previewImage;
+    private SaveImagesTask saveTask;
+
+    private boolean logoMissing = false;
+
+    boolean replaceExisting = false;
+    // 0 = low, 1 = medium, 2 = high
+    int quality = 2;
+
+    private void saveBitmap(Bitmap bitmap, String path) {
+
+        String storagePath = Environment.getExternalStorageDirectory().toString();
+
+        File folder = new File(storagePath + "/shotonsave");
+        folder.mkdirs();
+
+        // The name is random in 0..9999. A clash replaces the earlier file, because any existing
+        // file is deleted below.
+        String fileName = "Image-" + new Random().nextInt(10000) + ".jpg";
+
+        File file;
+        // With replace checked, the watermarked JPEG overwrites the source image at its own path.
+        if (replaceExisting) {
+            file = new File(path);
+        } else {
+            file = new File(folder, fileName);
+        }
+
+        if (file.exists()) {
+            file.delete();
+        }
+        try {
+            FileOutputStream outputStream = new FileOutputStream(file);
+            file.getAbsolutePath();
+            switch (quality) {
+                case 0: {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 40, outputStream);
+                    break;
+                }
+                case 1: {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream);
+                    break;
+                }
+                case 2: {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    break;
+                }
+            }
+
+            outputStream.flush();
+            outputStream.close();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void showSaveDialog(final List<PickedImage> images) {
+    AlertDialog builder;
+        // These are reset each time the dialog opens, so earlier choices don't carry over. quality
+        // 2 matches the high button checked by default.
+        replaceExisting = false;
+        builder = new AlertDialog.Builder(this).a();
+        builder.setTitle(getString(R.string.txt_savetitle));
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View view = inflater.inflate(R.layout.save_dialog_layout, null, false);
+        EditText editText = (EditText) view.findViewById(R.id.txtFileName);
+        CheckBox checkBox = (CheckBox) view.findViewById(R.id.chkReplaceFile);
+        RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.radioGroupQuality);
+        RadioButton highButton = (RadioButton) view.findViewById(R.id.radioQualityHigh);
+        highButton.setChecked(true);
+        quality = 2;
+        checkBox.setChecked(false);
+        editText.setEnabled(false);
+        editText.setVisibility(View.GONE);
+
+        checkBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                checkBox.isChecked();
+
+                replaceExisting= checkBox.isChecked();
+            }
+        });
+
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+
+                switch (checkedId)
+                {
+                    case R.id.radioQualityHigh: {
+                        quality = 2;
+                        break;
+                    }
+                    case R.id.radioQualityLow: {
+                        quality = 0;
+                        break;
+                    }
+                    case R.id.radioQualityMedium: {
+                        quality = 1;
+                        break;
+                    }
+                }
+            }
+        });
+
+        builder.i(view);
+        builder.setButton(-1, getString(R.string.txt_save), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                // Saving starts only from this button. Cancel closes the activity without writing
+                // anything.
+                saveTask = new SaveImagesTask(MultipleImageHandlerActivity.this, previewImage, images);
+                saveTask.execute();
+            }
+        });
+        builder.setButton(-2, getString(R.string.txt_Cancel), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                finish();
+            }
+        });
+        builder.setCancelable(false);
+        builder.show();
+
+    }
+
+
+    private void showShotOnPicker(final List<PickedImage> images)
+    {
+        final ManageShotOn manageShotOn = new ManageShotOn();
+    AlertDialog dialog = new AlertDialog.Builder(this).a();
+        final GridView gridView = new GridView(this);
+
+        ArrayList<ShotOn> list =manageShotOn.getListOfShotOn(MyApplication.appContext);
+        // The list is shown in reverse of its stored order. The clicked position indexes this
+        // reversed list and is stored as it is.
+        Collections.reverse(list);
+        gridView.setAdapter(new ShotOnAdapter(this, list, true));
+        gridView.setNumColumns(1);
+        gridView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position > -1) {
+                    AdConfig.setSelectedShotOn(position);
+
+
+                    showSaveDialog(images);
+                } else {
+                    Toast.makeText(MyApplication.appContext,
+                            "Please select ShotOn !!", Toast.LENGTH_LONG).show();
+                    finish();
+                }
+                dialog.dismiss();
+            }
+        });
+
+        dialog.i(gridView);
+        dialog.setTitle("Select Shot On for Images");
+        dialog.setButton(-2, getString(R.string.txt_Cancel), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                finish();
+            }
+        });
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    private void bindPreview() {
+        this.previewImage = (ImageView) findViewById(R.id.imgPreview);
+    }
+
+    @Override
+    public boolean L() {
+        onBackPressed();
+        return true;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    public Bitmap createWatermarkedBitmap(Resources resources, String path) throws FileNotFoundException {
+
+        String[] typefaces = resources.getStringArray(R.array.arrayFonts);
+        int idLogo = MyApplication.prefs.getInt("key_logo_index", 0);
+        String imagePath = "";
+        // A logo index of -1 means a user image path. If that file is gone, the built-in logo 0 is
+        // used instead and logoMissing is flagged, so a toast is shown after saving.
+        if (idLogo != -1) {
+            idLogo = MyApplication.getLogoResource(idLogo);
+        } else {
+            imagePath = MyApplication.prefs.getString("key_logo_image_path", "");
+            if (!PathUtils.fileExists(imagePath)) {
+                idLogo = MyApplication.getLogoResource(0);
+                logoMissing = true;
+            } else {
+                // -1 is kept as the marker that tells the decode step below to read from
+                // imagePath.
+                idLogo = -1;
+            }
+        }
+
+        String title = MyApplication.prefs.getString("key_text_title", "SHOT ON " + Build.MANUFACTURER);
+
+        String subtitle =  MyApplication.prefs.getString("key_text_subtitle", "By Your Name");
+
+
+        DisplayMetrics metrics = resources.getDisplayMetrics();
+        float displayDensity = metrics.density;
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        // This pass reads only the dimensions. No pixel memory is allocated.
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(new FileInputStream(new File(path)), null, opts);
+        int actualWidth = opts.outWidth;
+        int actualHeight = opts.outHeight;
+
+        int s = 1;
+        while ((opts.outWidth / s / 2) >= actualWidth && (opts.outHeight / s / 2) >= actualHeight) {
+            s *= 2;
+
+        }
+        opts = new BitmapFactory.Options();
+        opts.inSampleSize = s;
+        // A new stream is opened because the first one was consumed by the bounds pass.
+        Bitmap photo = BitmapFactory.decodeStream(new FileInputStream(new File(path)), null, opts);
+
+
+        // Rotation is applied before the canvas is sized, so the output width and height match the
+        // upright photo.
+        photo = ExifRotator.applyExifRotation(path, photo);
+
+        // This is a mutable ARGB copy, because a Canvas needs a mutable bitmap to draw on.
+        Bitmap result = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
+        Canvas canvas = new Canvas(result);
+
+        canvas.drawBitmap(photo, 0, 0, paint);
+
+
+        // The color filter is set only after the photo has been drawn, so it tints only the logo
+        // drawn later with this paint.
+        if (MyApplication.prefs.getBoolean("key_color_logo_is_apply", false)) {
+            int colorLogo = MyApplication.prefs.getInt("key_color_logo", -1);
+            paint.setColorFilter(new LightingColorFilter(colorLogo, 0));
+        }
+
+        Bitmap logo2;
+        if (idLogo != -1) {
+            logo2 = BitmapFactory.decodeResource(resources, idLogo);
+        } else {
+            logo2 = BitmapFactory.decodeFile(imagePath);
+        }
+
+        // logo height is key_size_logo percent of the image height
+        int sizeLogo = MyApplication.prefs.getInt("key_size_logo", 5);
+        // The logo is scaled so its height is key_size_logo percent of the output height. For
+        // example, a 4000 px tall photo at 5 gives 200 px, so a 400 px tall logo gets a scale of
+        // 0.5.
+        float scale = (float) ((canvas.getHeight() * ((double) sizeLogo / 100.0)) / logo2.getHeight());
+
+        Matrix matrix = new Matrix();
+        matrix.postScale(scale, scale);
+
+        int widthLogo = logo2.getWidth();
+        int heightLogo = logo2.getHeight();
+
+        RectF rectF = new RectF(0,0,widthLogo,heightLogo);
+
+        // This maps the logo bounds through the scale to get its drawn size. At scale 0.5, a
+        // 600x400 logo becomes 300x200, and those values feed widthA, heightA and the later
+        // offsets.
+        matrix.mapRect(rectF);
+
+        float newWidth = rectF.width();
+        float newHeight = rectF.height();
+
+        float tranX =  canvas.getWidth() / 2;
+
+
+
+        int widthA=(int)newWidth;
+        int heightA=(int)newHeight;
+
+        Paint paint3 = new Paint();
+        paint3.setStyle(Paint.Style.FILL);
+
+
+        paint3.setColor(MyApplication.prefs.getInt("key_color_title", -1));
+
+        int titleFont1 = MyApplication.prefs.getInt("key_title_font_index", 0);
+        if (titleFont1 > 0) {
+            paint3.setTypeface(Typeface.createFromAsset(resources.getAssets(), "fonts" + "/" + typefaces[titleFont1] + ".ttf"));
+        }
+
+        paint3.setTextAlign(Paint.Align.LEFT);
+        int sizeText = MyApplication.prefs.getInt("key_size_title", 30);
+        float tSize1 = AdConfig.toPixels(MyApplication.appContext, sizeText);
+        paint3.setTextSize(tSize1);
+        Rect bounds = new Rect();
+        paint3.getTextBounds(title, 0, title.length(), bounds);
+
+        Paint paintSubTitle = new Paint();
+        paintSubTitle.setStyle(Paint.Style.FILL);
+        paintSubTitle.setColor(MyApplication.prefs.getInt("key_color_subtitle", -1));
+
+        int subTitleFont = MyApplication.prefs.getInt("key_subtitle_font_index", 0);
+        if (subTitleFont > 0) {
+            paintSubTitle.setTypeface(Typeface.createFromAsset(resources.getAssets(), "fonts" + "/" + typefaces[subTitleFont] + ".ttf"));
+        }
+
+        paintSubTitle.setTextAlign(Paint.Align.LEFT);
+
+        int sizeText2 = MyApplication.prefs.getInt("key_size_subtitle", 20);
+        float tSize2 = AdConfig.toPixels(MyApplication.appContext, sizeText2);
+
+        paintSubTitle.setTextSize(tSize2);
+        Rect subTitleBounds = new Rect();
+        paintSubTitle.getTextBounds(subtitle, 0, subtitle.length(), subTitleBounds);
+
+        // x1/y1 place the logo, x2/y2 the title
+        int x1,y1,x2,y2;
+
+        x1  = (int)tranX;
+        x1=x1-2;
+
+        x2=x1;
+
+        // ascent is negative, so (descent + ascent) / 2 is minus half the text height. Subtracting
+        // it puts the baseline where the text is centered on the middle line.
+        float halfHeight1 = paint.descent();
+        halfHeight1 += paint.ascent();
+        halfHeight1 /= 2;
+        y1 = (int) ((float) (canvas.getHeight() / 2) - halfHeight1);
+
+        float halfHeight2 = paint3.descent();
+        halfHeight2 += paint3.ascent();
+        halfHeight2 /= 2;
+        y2 = (int) ((float) (canvas.getHeight() / 2) - halfHeight2);
+
+        // 0 places the logo 30 px from the top, 1 at the vertical middle, and 2 at 120 px above
+        // the logo's bottom edge. Any other value keeps the centered defaults computed above.
+        float posTitle11 = MyApplication.prefs.getInt("key_placeit_vertical", 2);
+        if (posTitle11 != 0) {
+            if (posTitle11 != 1) {
+                if (posTitle11 == 2) {
+                    y1 = canvas.getHeight() - heightA - 120;
+                    y2 = (int) (rectF.bottom / 2) + y1;
+                }
+            } else {
+                y1 = (int) ((float) (canvas.getHeight() / 2) - halfHeight1);
+                y2 = (int) (rectF.bottom / 2) + y1;
+            }
+        } else {
+            y1 = 30;
+            y2 = (int) (rectF.bottom / 2) + y1;
+        }
+
+
+        // 0 places the logo 120 px from the left. 1 centers the logo plus the title width. 2 makes
+        // the title end flush with the right edge. In cases 0 and 1, the title follows the logo
+        // after a 40 px gap.
+        int placeitHorizontal = MyApplication.prefs.getInt("key_placeit", 0);
+        if (placeitHorizontal != 0) {
+            if (placeitHorizontal != 1) {
+                if (placeitHorizontal == 2) {
+                    x1 = canvas.getWidth() - widthA - bounds.width();
+                    x2 = x1 + widthA;
+                }
+            } else {
+                x1 = (canvas.getWidth() / 2) - widthA - bounds.width() / 2;
+                x2 = x1 + widthA + 40;
+            }
+        } else {
+            x1 = 120;
+            x2 = x1 + widthA + 40;
+        }
+
+
+        int x110 = MyApplication.prefs.getInt("key_position_x", 50);
+        // Position sliders are centered on 50, and each step moves the element 10 px. For example,
+        // 60 gives +100 px and 40 gives -100 px. The logo and title shift together here.
+        x1 += (x110 - 50) * 10;
+        x2 += (x110 - 50) * 10;
+
+        int y110 = MyApplication.prefs.getInt("key_position_y", 50);
+        y1 += (y110 - 50) * 10;
+        y2 += (y110 - 50) * 10;
+        int headerX = MyApplication.prefs.getInt("key_header_position_x", 50);
+
+        // The title has its own offset only when its slider is moved from 50. It then subtracts
+        // twice the scaled logo width and adds headerX * 10. For example, with a 300 px logo and
+        // headerX 60, that is -600 + 600 = 0.
+        if (headerX != 50) {
+            x2-=(int) (rectF.width() * 2.0f);
+            x2 += headerX * 10;
+        }
+
+        int headerY = MyApplication.prefs.getInt("key_header_position_y", 50);
+        if (headerY != 50) {
+            y2-=(int) (rectF.height() * 2.0f);
+            y2 += headerY * 10;
+        }
+        int subHeaderX = MyApplication.prefs.getInt("key_subheader_position_x", 50);
+        // The subtitle starts at the title's position and follows it unless its own sliders leave
+        // 50.
+        int x3 = x2;
+        if (subHeaderX != 50) {
+            x3-=(int)(rectF.width() * 2.0f);
+            x3 += subHeaderX * 10;
+        }else{
+            x3=x2;
+        }
+        int subHeaderY = MyApplication.prefs.getInt("key_subheader_position_y", 50);
+        int y3 = y2;
+        if (subHeaderY != 50) {
+            y3-=(int)(rectF.height() * 2.0f);
+            y3 += subHeaderY * 10;
+        }else{
+            y3 =y2;
+        }
+
+        // The subtitle baseline is placed below its anchor by the subtitle's own text height.
+        int y = y3 + subTitleBounds.height();
+
+        // The translate is added after the scale, so x1/y1 are applied in output pixels and are
+        // not shrunk by the scale.
+        matrix.postTranslate(x1, y1);
+        canvas.drawText(title, (float) x2, (float) y2, paint3);
+        canvas.drawText(subtitle, (float) x3, (float) y, paintSubTitle);
+        // The logo is drawn last, so it sits above the title and subtitle wherever they overlap.
+        canvas.drawBitmap(logo2, matrix, paint);
+
+
+        // Only the logo is recycled. The result bitmap is returned to the caller and must stay
+        // usable.
+        logo2.recycle();
+
+        return result;
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+
+        List<PickedImage> images = ImagePicker.d(intent);
+
+        // A null or empty pick closes the activity with a hint, except for request code 112, which
+        // leaves it open.
+        if (images != null && !images.isEmpty()) {
+
+            showShotOnPicker(images);
+
+
+        } else {
+            if (i != 112) {
+                Toast.makeText(MyApplication.appContext, getString(R.string.txt_mustpic), Toast.LENGTH_LONG).show();
+                finish();
+            }
+        }
+
+        super.onActivityResult(i, i2, intent);
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        // A running save is cancelled before the activity closes. A finished or absent task is
+        // left alone.
+        if (saveTask != null && saveTask.getStatus() != AsyncTask.Status.FINISHED) {
+            saveTask.cancel(true);
+        }
+        finish();
+    }
+
+    public class SaveImagesTask extends AsyncTask<Void, Void, Boolean> {
+        ProgressDialog progressDialog;
+        private final List<PickedImage> images;
+        private Bitmap resultBitmap;
+        private ImageView previewView;
+
+
+        public SaveImagesTask(Context context, ImageView previewView, List<PickedImage> images) {
+
+            this.previewView = previewView;
+            progressDialog = new ProgressDialog(context);
+            this.images = images;
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... voids) {
+
+            try {
+                String path = "";
+
+                // Images are processed one at a time on the background thread. The preview shows
+                // each result as it is saved.
+                for (int i = 0; i < images.size(); i++) {
+                    path = images.get(i).getPath();
+
+                    resultBitmap = createWatermarkedBitmap(getResources(), path);
+                    saveBitmap(resultBitmap, path);
+                    AdConfig.notifyImageSaved(path, MultipleImageHandlerActivity.this);
+                    // The view may only be touched on the UI thread, so the preview update is
+                    // posted there.
+                    MultipleImageHandlerActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            SaveImagesTask.this.previewView.setImageBitmap(resultBitmap);
+                        }
+                    });
+
+                }
+            } catch (Exception e) {
+                // Any failure stops the whole batch and closes the activity. Images already saved
+                // are kept.
+                MultipleImageHandlerActivity.this.finish();
+            }
+            return false;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean aBoolean) {
+            super.onPostExecute(aBoolean);
+            // logoMissing is set during the background work and read here on the UI thread once
+            // all images are done.
+            if (MultipleImageHandlerActivity.this.logoMissing) {
+                Toast.makeText(MultipleImageHandlerActivity.this, "Logo image file not found.", Toast.LENGTH_LONG).show();
+            }
+            Toast.makeText(MultipleImageHandlerActivity.this, getString(R.string.txt_savedsuccess), Toast.LENGTH_LONG).show();
+            progressDialog.dismiss();
+            finish();
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog.setMessage(getString(R.string.txt_saving));
+            progressDialog.setIndeterminate(false);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            // Cancel goes through onBackPressed, so the running task is cancelled as well as the
+            // dialog being closed.
+            progressDialog.setButton(-2, MultipleImageHandlerActivity.this.getString(R.string.txt_Cancel), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    MultipleImageHandlerActivity.this.onBackPressed();
+                    dialogInterface.dismiss();
+                }
+            });
+
+            progressDialog.show();
+        }
+    }
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Status and navigation bar colors can only be set from API 21 onward.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+// finally change the color
+            window.setStatusBarColor(ContextCompat.b(this,R.color.colorPrimaryDark));
+            window.setNavigationBarColor(ContextCompat.b(this,R.color.colorPrimaryDark));
+        }
+        setContentView(R.layout.multiple_image_handler);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        G().s(true);
+
+        G().t(true);
+
+        finish();
+        bindPreview();
+        ImagePicker imagePicker = ImagePicker.a(this);
+        imagePicker.b(true);
+        imagePicker.h(100);
+        imagePicker.i();
+        imagePicker.j(false);
+        imagePicker.m(R.style.ImagePickerTheme);
+        imagePicker.n(getString(R.string.txt_gallery));
+        imagePicker.o(getString(R.string.txt_taptoselect));
+        imagePicker.l(10);
+
+    }
+}
