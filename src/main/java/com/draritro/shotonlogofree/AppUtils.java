@@ -136,9 +136,9 @@ public class AppUtils {
     public static void openUrl(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
-        // Starts from launchContext with no catch, so a URL no installed app can handle throws
+        // Starts from mainActivity with no catch, so a URL no installed app can handle throws
         // ActivityNotFoundException to the caller.
-        MyApplication.launchContext.startActivity(intent);
+        MyApplication.mainActivity.startActivity(intent);
     }
 
     public static void applyShotOn(int mSelectedIndex) {

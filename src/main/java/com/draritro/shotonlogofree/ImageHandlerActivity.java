@@ -60,6 +60,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.draritro.shotonlogofree.adapter.GridViewItem;
 import com.draritro.shotonlogofree.adapter.LogoImageAdapter;
 import com.draritro.shotonlogofree.adapter.ManageShotOn;
@@ -70,6 +75,7 @@ import com.draritro.shotonlogofree.util.ExifRotator;
 import com.draritro.shotonlogofree.util.animation.Animate;
 import com.draritro.shotonlogofree.util.animation.Techniques;
 import com.esafirm.imagepicker.features.ImagePicker;
+import com.esafirm.imagepicker.model.Image;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -315,7 +321,7 @@ public class ImageHandlerActivity extends AppCompatActivity
         // Resetting here means a replace choice from an earlier save never carries over; the box
         // must be ticked again for each save.
         replaceExisting = false;
-        AlertDialog saveDialog = new AlertDialog.Builder(this).a();
+        AlertDialog saveDialog = new AlertDialog.Builder(this).create();
         saveDialog.setTitle(getString(R.string.txt_savetitle));
         LayoutInflater weatherInflater = LayoutInflater.from(this);
         View dialogView = weatherInflater.inflate(R.layout.save_dialog_layout, null,
@@ -392,7 +398,7 @@ public class ImageHandlerActivity extends AppCompatActivity
         banner.addView(bannerAd);
         // Request an ad
         bannerAd.loadAd();
-        saveDialog.i(dialogView);
+        saveDialog.setView(dialogView);
 
         saveDialog.setButton(DialogInterface.BUTTON_POSITIVE,
                 getString(R.string.txt_save),
@@ -950,7 +956,7 @@ public class ImageHandlerActivity extends AppCompatActivity
      * Calls onBackPressed and returns true to report the event as handled.
      */
     @Override
-    public boolean L() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -1505,13 +1511,13 @@ public class ImageHandlerActivity extends AppCompatActivity
             // Back on the UI thread, it hands the file at savedImagePath and previewImage to the
             // image request calls, closes the spinner and shows the saved message.
             super.onPostExecute(result);
-            c.a.a.q.e options = new c.a.a.q.e();
-            options.f(com.bumptech.glide.load.n.i.a);
-            options.a0(true);
-            c.a.a.i<Drawable> request = c.a.a.c_2.u(ImageHandlerActivity.this)
-                    .o(new File(savedImagePath));
-            request.a(options);
-            request.k(previewImage);
+            RequestOptions options = new RequestOptions();
+            options.diskCacheStrategy(DiskCacheStrategy.NONE);
+            options.skipMemoryCache(true);
+            RequestBuilder<Drawable> request = Glide.with(ImageHandlerActivity.this)
+                    .load(new File(savedImagePath));
+            request.apply(options);
+            request.into(previewImage);
             progressDialog.dismiss();
             Toast.makeText(ImageHandlerActivity.this, getString(R.string.txt_savedsuccess), Toast.LENGTH_LONG).show();
 
@@ -1580,14 +1586,14 @@ public class ImageHandlerActivity extends AppCompatActivity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(ContextCompat.b(this, R.color.colorPrimaryDark));
-            window.setNavigationBarColor(ContextCompat.b(this, R.color.colorPrimaryDark));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+            window.setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
         setContentView(R.layout.activity_image_handler_new);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        G().s(true);
-        G().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // These fields are what the builders draw. They come from preferences here and from the
         // preset in loadShotOn.
@@ -1622,7 +1628,7 @@ public class ImageHandlerActivity extends AppCompatActivity
 
         navView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onNavigationItemSelected(MenuItem item) {
                 // showPanel runs before selectedMenuId is updated because it compares against the
                 // previous id to detect a repeat tap. Swapping the two would make every tap look
                 // like a repeat.
@@ -1740,7 +1746,7 @@ public class ImageHandlerActivity extends AppCompatActivity
         // Any returning result clears savedImagePath, so share asks for a new save even when the
         // photo did not change.
         savedImagePath = "";
-        List<c.b.a.i.b_2> images = ImagePicker.d(intent);
+        List<Image> images = ImagePicker.getImages(intent);
 
         // A missing or empty pick closes the screen unless it came from the menu's change-image
         // request.
@@ -1755,12 +1761,12 @@ public class ImageHandlerActivity extends AppCompatActivity
             // Only the first picked image is used. After the background view gets the photo, the
             // first-time flow (selectedIndex 0) opens the logo picker, and a preset flow loads the
             // preset, which renders the preview.
-            sourceImagePath = images.get(0).g();
-            c.a.a.q.e requestOptions = new c.a.a.q.e();
-            requestOptions.f(com.bumptech.glide.load.n.i.a);
-            c.a.a.i<Drawable> request = c.a.a.c_2.u(this).o(new File(images.get(0).g()));
-            request.a(requestOptions);
-            request.k(previewBackground);
+            sourceImagePath = images.get(0).getPath();
+            RequestOptions requestOptions = new RequestOptions();
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
+            RequestBuilder<Drawable> request = Glide.with(this).load(new File(images.get(0).getPath()));
+            request.apply(requestOptions);
+            request.into(previewBackground);
             if (selectedIndex == 0) {
                 showLogoPicker();
             } else {
@@ -1810,37 +1816,37 @@ public class ImageHandlerActivity extends AppCompatActivity
                 showFontPicker(false);
                 break;
             case R.id.imgColorPreviewTitle: {
-                // The numbers 1001, 1003 and 1002 passed here are the ones t switches on for
+                // The numbers 1001, 1003 and 1002 passed here are the ones onColorSelected switches on for
                 // title, logo and subtitle, so both places must change together.
-                ColorPickerDialog.Builder dialogBuilder = ColorPickerDialog.h();
-                dialogBuilder.c(1001);
-                dialogBuilder.d(false);
-                dialogBuilder.e(true);
-                dialogBuilder.b(MyApplication.prefs
+                ColorPickerDialog.Builder dialogBuilder = ColorPickerDialog.newBuilder();
+                dialogBuilder.setDialogId(1001);
+                dialogBuilder.setShowAlphaSlider(false);
+                dialogBuilder.setShowColorShades(true);
+                dialogBuilder.setColor(MyApplication.prefs
                         .getInt("key_color_title", Color.WHITE));
-                dialogBuilder.f(ImageHandlerActivity.this);
+                dialogBuilder.show(ImageHandlerActivity.this);
             }
             break;
             case R.id.imgColorPreviewLogo: {
-                ColorPickerDialog.Builder dialogBuilder = ColorPickerDialog.h();
+                ColorPickerDialog.Builder dialogBuilder = ColorPickerDialog.newBuilder();
 
-                dialogBuilder.c(1003);
-                dialogBuilder.d(false);
-                dialogBuilder.e(true);
-                dialogBuilder.b(MyApplication.prefs
+                dialogBuilder.setDialogId(1003);
+                dialogBuilder.setShowAlphaSlider(false);
+                dialogBuilder.setShowColorShades(true);
+                dialogBuilder.setColor(MyApplication.prefs
                         .getInt("key_color_logo", Color.WHITE));
-                dialogBuilder.f(ImageHandlerActivity.this);
+                dialogBuilder.show(ImageHandlerActivity.this);
             }
 
             break;
             case R.id.imgColorPreviewSubTitle: {
-                ColorPickerDialog.Builder dialogBuilder = ColorPickerDialog.h();
-                dialogBuilder.c(1002);
-                dialogBuilder.d(false);
-                dialogBuilder.e(true);
-                dialogBuilder.b(MyApplication.prefs
+                ColorPickerDialog.Builder dialogBuilder = ColorPickerDialog.newBuilder();
+                dialogBuilder.setDialogId(1002);
+                dialogBuilder.setShowAlphaSlider(false);
+                dialogBuilder.setShowColorShades(true);
+                dialogBuilder.setColor(MyApplication.prefs
                         .getInt("key_color_subtitle", Color.WHITE));
-                dialogBuilder.f(ImageHandlerActivity.this);
+                dialogBuilder.show(ImageHandlerActivity.this);
             }
             break;
             case R.id.imgDecreaseX:
@@ -2172,7 +2178,7 @@ public class ImageHandlerActivity extends AppCompatActivity
      * changed.
      */
     @Override
-    public void t(int dialogId, int color) {
+    public void onColorSelected(int dialogId, int color) {
         switch (dialogId) {
             case 1001:
                 MyApplication.prefs.edit().putInt("key_color_title", color)
@@ -2197,7 +2203,7 @@ public class ImageHandlerActivity extends AppCompatActivity
      * Empty body, so nothing is stored or rendered for this dialogId.
      */
     @Override
-    public void q(int dialogId) {
+    public void onDialogDismissed(int dialogId) {
 
     }
 
@@ -2269,7 +2275,7 @@ public class ImageHandlerActivity extends AppCompatActivity
                                 previewImage).execute();
                     }
                 });
-        builder.r();
+        builder.show();
     }
 
     /**
@@ -2331,8 +2337,8 @@ public class ImageHandlerActivity extends AppCompatActivity
                 }
             }
         });
-        builder.q(iconGrid);
-        dialog = builder.a();
+        builder.setView(iconGrid);
+        dialog = builder.create();
 
         dialog.show();
 
@@ -2345,7 +2351,7 @@ public class ImageHandlerActivity extends AppCompatActivity
      * element 0 of the reversed list. An empty name only shows a warning.
      */
     public void showShotOnNameDialog() {
-        final AlertDialog nameDialog = new AlertDialog.Builder(this).a();
+        final AlertDialog nameDialog = new AlertDialog.Builder(this).create();
         nameDialog.setTitle(" ");
         LayoutInflater weatherInflater = LayoutInflater.from(this);
         View dialogView = weatherInflater.inflate(
@@ -2364,7 +2370,7 @@ public class ImageHandlerActivity extends AppCompatActivity
                 }
             }
         });
-        nameDialog.i(dialogView);
+        nameDialog.setView(dialogView);
         nameDialog.setButton(DialogInterface.BUTTON_POSITIVE,
                 getString(R.string.txt_save),
                 new DialogInterface.OnClickListener() {
@@ -2444,7 +2450,7 @@ public class ImageHandlerActivity extends AppCompatActivity
      * through updateShotOn, and renders a new preview. Cancel only destroys the dialog's ad.
      */
     public void showTitleSubtitleDialog() {
-        final AlertDialog titleDialog = new AlertDialog.Builder(this).a();
+        final AlertDialog titleDialog = new AlertDialog.Builder(this).create();
         titleDialog.setTitle(" ");
         LayoutInflater weatherInflater = LayoutInflater.from(this);
         View dialogView = weatherInflater.inflate(
@@ -2472,7 +2478,7 @@ public class ImageHandlerActivity extends AppCompatActivity
         // Request an ad
         bannerAd.loadAd();
 
-        titleDialog.i(dialogView);
+        titleDialog.setView(dialogView);
         titleDialog.setButton(DialogInterface.BUTTON_POSITIVE,
                 getString(R.string.txt_Ok),
                 new DialogInterface.OnClickListener() {
@@ -2561,8 +2567,8 @@ public class ImageHandlerActivity extends AppCompatActivity
                 dialog.dismiss();
             }
         });
-        builder.q(iconGrid);
-        dialog = builder.a();
+        builder.setView(iconGrid);
+        dialog = builder.create();
         dialog.show();
     }
 

@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         //.....................................
         setupBillingClient();
         if (!AdConfig.isRewardUnlocked()) loadInterstitialAd();
-        promoRedeemer.start();
+        promoRedeemer.launchClaimActivity();
     }
 
     private BillingClient billingClient = null;
@@ -745,7 +745,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
        if(promoRedeemer!=null)
-           promoRedeemer.handleActivityResult(requestCode,resultCode,data);
+           promoRedeemer.onClaimResult(requestCode,resultCode,data);
 
         if (requestCode == 122) {
             List<Image> images = ImagePicker.getImages(data);

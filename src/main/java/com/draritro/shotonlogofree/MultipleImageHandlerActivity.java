@@ -44,7 +44,7 @@ import com.draritro.shotonlogofree.adapter.ShotOnAdapter;
 import com.draritro.shotonlogofree.util.ExifRotator;
 import com.esafirm.imagepicker.features.ImagePicker;
 
-import gallery.picker.model.entity.PickedImage;
+import com.esafirm.imagepicker.model.Image;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -114,12 +114,12 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
         }
     }
 
-    private void showSaveDialog(final List<PickedImage> images) {
+    private void showSaveDialog(final List<Image> images) {
     AlertDialog builder;
         // These are reset each time the dialog opens, so earlier choices don't carry over. quality
         // 2 matches the high button checked by default.
         replaceExisting = false;
-        builder = new AlertDialog.Builder(this).a();
+        builder = new AlertDialog.Builder(this).create();
         builder.setTitle(getString(R.string.txt_savetitle));
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.save_dialog_layout, null, false);
@@ -164,7 +164,7 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
             }
         });
 
-        builder.i(view);
+        builder.setView(view);
         builder.setButton(-1, getString(R.string.txt_save), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -186,10 +186,10 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
     }
 
 
-    private void showShotOnPicker(final List<PickedImage> images)
+    private void showShotOnPicker(final List<Image> images)
     {
         final ManageShotOn manageShotOn = new ManageShotOn();
-    AlertDialog dialog = new AlertDialog.Builder(this).a();
+    AlertDialog dialog = new AlertDialog.Builder(this).create();
         final GridView gridView = new GridView(this);
 
         ArrayList<ShotOn> list =manageShotOn.getListOfShotOn(MyApplication.appContext);
@@ -203,7 +203,7 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position > -1) {
-                    AdConfig.setSelectedShotOn(position);
+                    AdConfig.applyShotOnSettings(position);
 
 
                     showSaveDialog(images);
@@ -216,7 +216,7 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
             }
         });
 
-        dialog.i(gridView);
+        dialog.setView(gridView);
         dialog.setTitle("Select Shot On for Images");
         dialog.setButton(-2, getString(R.string.txt_Cancel), new DialogInterface.OnClickListener() {
             @Override
@@ -233,7 +233,7 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
     }
 
     @Override
-    public boolean L() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -252,11 +252,11 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
         // A logo index of -1 means a user image path. If that file is gone, the built-in logo 0 is
         // used instead and logoMissing is flagged, so a toast is shown after saving.
         if (idLogo != -1) {
-            idLogo = MyApplication.getLogoResource(idLogo);
+            idLogo = MyApplication.getIconResAt(idLogo);
         } else {
             imagePath = MyApplication.prefs.getString("key_logo_image_path", "");
-            if (!PathUtils.fileExists(imagePath)) {
-                idLogo = MyApplication.getLogoResource(0);
+            if (!PathUtils.isValidFile(imagePath)) {
+                idLogo = MyApplication.getIconResAt(0);
                 logoMissing = true;
             } else {
                 // -1 is kept as the marker that tells the decode step below to read from
@@ -359,7 +359,7 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
 
         paint3.setTextAlign(Paint.Align.LEFT);
         int sizeText = MyApplication.prefs.getInt("key_size_title", 30);
-        float tSize1 = AdConfig.toPixels(MyApplication.appContext, sizeText);
+        float tSize1 = AdConfig.dpToPx(MyApplication.appContext, sizeText);
         paint3.setTextSize(tSize1);
         Rect bounds = new Rect();
         paint3.getTextBounds(title, 0, title.length(), bounds);
@@ -376,7 +376,7 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
         paintSubTitle.setTextAlign(Paint.Align.LEFT);
 
         int sizeText2 = MyApplication.prefs.getInt("key_size_subtitle", 20);
-        float tSize2 = AdConfig.toPixels(MyApplication.appContext, sizeText2);
+        float tSize2 = AdConfig.dpToPx(MyApplication.appContext, sizeText2);
 
         paintSubTitle.setTextSize(tSize2);
         Rect subTitleBounds = new Rect();
@@ -506,7 +506,7 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
 
-        List<PickedImage> images = ImagePicker.d(intent);
+        List<Image> images = ImagePicker.getImages(intent);
 
         // A null or empty pick closes the activity with a hint, except for request code 112, which
         // leaves it open.
@@ -538,12 +538,12 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
 
     public class SaveImagesTask extends AsyncTask<Void, Void, Boolean> {
         ProgressDialog progressDialog;
-        private final List<PickedImage> images;
+        private final List<Image> images;
         private Bitmap resultBitmap;
         private ImageView previewView;
 
 
-        public SaveImagesTask(Context context, ImageView previewView, List<PickedImage> images) {
+        public SaveImagesTask(Context context, ImageView previewView, List<Image> images) {
 
             this.previewView = previewView;
             progressDialog = new ProgressDialog(context);
@@ -563,7 +563,7 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
 
                     resultBitmap = createWatermarkedBitmap(getResources(), path);
                     saveBitmap(resultBitmap, path);
-                    AdConfig.notifyImageSaved(path, MultipleImageHandlerActivity.this);
+                    AdConfig.scanMediaFile(path, MultipleImageHandlerActivity.this);
                     // The view may only be touched on the UI thread, so the preview update is
                     // posted there.
                     MultipleImageHandlerActivity.this.runOnUiThread(new Runnable() {
@@ -626,14 +626,14 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 // finally change the color
-            window.setStatusBarColor(ContextCompat.b(this,R.color.colorPrimaryDark));
-            window.setNavigationBarColor(ContextCompat.b(this,R.color.colorPrimaryDark));
+            window.setStatusBarColor(ContextCompat.getColor(this,R.color.colorPrimaryDark));
+            window.setNavigationBarColor(ContextCompat.getColor(this,R.color.colorPrimaryDark));
         }
         setContentView(R.layout.multiple_image_handler);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        G().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        G().t(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         finish();
         bindPreview();

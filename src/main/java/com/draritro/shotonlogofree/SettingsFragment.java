@@ -61,7 +61,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      */
     private boolean isStoragePermissionGranted() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (androidx.core.content.a_2.a(MyApplication.appContext, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(MyApplication.appContext, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
@@ -84,7 +84,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             return;
         }
 
-        int permissionCheck = androidx.core.content.a_2.a(MyApplication.appContext, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(MyApplication.appContext, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -302,10 +302,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
     private void showPermissionDialog(String msg, DialogInterface.OnClickListener yesListener, DialogInterface.OnClickListener noListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.h(msg);
-        builder.m(getString(R.string.txt_Ok), yesListener);
-        builder.i(getString(R.string.txt_Cancel), noListener);
-        AlertDialog dialog = builder.a();
+        builder.setMessage(msg);
+        builder.setPositiveButton(getString(R.string.txt_Ok), yesListener);
+        builder.setNegativeButton(getString(R.string.txt_Cancel), noListener);
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -345,13 +345,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 // the camera-folder picker. Its result uses the same request code as the
                 // camera-folder row at 468, so both paths end in the same handling.
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.p(getString(R.string.txt_camerapath));
-                builder.h(getString(R.string.txt_camerapathdesc));
-                builder.d(false);
-                builder.m(getString(R.string.txt_Ok), new DialogInterface.OnClickListener() {
+                builder.setTitle(getString(R.string.txt_camerapath));
+                builder.setMessage(getString(R.string.txt_camerapathdesc));
+                builder.setCancelable(false);
+                builder.setPositiveButton(getString(R.string.txt_Ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        com.esafirm.imagepicker.features.b_2 imagePicker = com.esafirm.imagepicker.features.b_2.a(getActivity());
+                        com.esafirm.imagepicker.features.ImagePicker imagePicker = com.esafirm.imagepicker.features.ImagePicker.a(getActivity());
                         imagePicker.f("Camera");
                         imagePicker.b(true);
                         imagePicker.j(false);
@@ -363,12 +363,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
                     }
                 });
-                builder.r();
+                builder.show();
 
             }
         });
-        builderSingle.q(gridView);
-        dialog = builderSingle.a();
+        builderSingle.setView(gridView);
+        dialog = builderSingle.create();
         dialog.show();
 
     }
@@ -388,7 +388,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
         //Show a custom alert dialog
 
-        final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).a();
+        final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
         alertDialog.setTitle(" ");
 
 
@@ -413,9 +413,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        alertDialog.i(constraintLayout);
+        alertDialog.setView(constraintLayout);
 
-        alertDialog.h(AlertDialog.BUTTON_POSITIVE, getString(R.string.txt_Ok), new DialogInterface.OnClickListener() {
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.txt_Ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 String title = titleEditText.getText().toString();
                 String subtitle = subtitleEditText.getText().toString();
@@ -435,7 +435,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         });
 
 
-        alertDialog.h(AlertDialog.BUTTON_NEGATIVE, getString(R.string.txt_Cancel), new DialogInterface.OnClickListener() {
+        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.txt_Cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
 
@@ -459,7 +459,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.esafirm.imagepicker.features.b_2 imagePicker;
+        com.esafirm.imagepicker.features.ImagePicker imagePicker;
         switch (v.getId()) {
             case R.id.imgAd1:
             case R.id.viewAd1: {
@@ -468,7 +468,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             }
 
             case R.id.viewAddLogo: {
-                imagePicker = com.esafirm.imagepicker.features.b_2.a(getActivity());
+                imagePicker = com.esafirm.imagepicker.features.ImagePicker.a(getActivity());
                 imagePicker.b(true);
                 imagePicker.j(false);
                 imagePicker.k();
@@ -491,7 +491,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                     getActivity().startActivity(new Intent(getActivity(), MultipleImageHandlerActivity.class));
                     break;
                 } else {
-                    MyApplication.mainActivity.showUnlockPrompt();
+                    MyApplication.mainActivity.showBuyDialog();
                     break;
                 }
             }
@@ -509,7 +509,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             }
 
             case R.id.viewCameraFolder: {
-                imagePicker = com.esafirm.imagepicker.features.b_2.a(getActivity());
+                imagePicker = com.esafirm.imagepicker.features.ImagePicker.a(getActivity());
                 imagePicker.f("Camera");
                 imagePicker.b(true);
                 imagePicker.j(false);
@@ -557,7 +557,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                         updateServiceState();
                     }
                 } else {
-                    MyApplication.mainActivity.showUnlockPrompt();
+                    MyApplication.mainActivity.showBuyDialog();
                 }
                 break;
 
@@ -585,7 +585,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                     }
                     break;
                 } else {
-                    MyApplication.mainActivity.showUnlockPrompt();
+                    MyApplication.mainActivity.showBuyDialog();
                     break;
                 }
             }

@@ -39,10 +39,10 @@ public class ShotOnLogoObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange){
         LatestImageFinder latestImageFinder = new LatestImageFinder();
-        if(latestImageFinder.findLatestIndex() == -1 ){
+        if(latestImageFinder.findLatestImageId() == -1 ){
             return;
         }
-        final ImageInfo info = latestImageFinder.findLatest();
+        final ImageInfo info = latestImageFinder.getLatestImageInfo();
         if(info == null){
             return;
         }
@@ -143,11 +143,11 @@ public class ShotOnLogoObserver extends ContentObserver {
         int _logoResourceId = -1;
         String _logoImagePath = "";
         if (logoIndex != -1) {
-            _logoResourceId = MyApplication.getLogoResId(logoIndex);
+            _logoResourceId = MyApplication.getIconResAt(logoIndex);
         } else {
             _logoImagePath = MyApplication.prefs.getString("key_logo_image_path", "");
-            if (!PathUtils.isFilePathValid(_logoImagePath)) {
-                _logoResourceId = MyApplication.getLogoResId(0);
+            if (!PathUtils.isValidFile(_logoImagePath)) {
+                _logoResourceId = MyApplication.getIconResAt(0);
                 logoNotFound = true;
             }
         }
@@ -177,7 +177,7 @@ public class ShotOnLogoObserver extends ContentObserver {
 
         final BitmapFactory.Options bmpOptForSrcImage = new BitmapFactory.Options();
         bmpOptForSrcImage.inSampleSize = inSampleSize;
-        Bitmap bmpSrcImageExifCorrect = ExifRotator.correctRotation(srcImagePath,BitmapFactory.decodeStream(new FileInputStream(new File(srcImagePath)), null, bmpOptForSrcImage));
+        Bitmap bmpSrcImageExifCorrect = ExifRotator.applyExifRotation(srcImagePath,BitmapFactory.decodeStream(new FileInputStream(new File(srcImagePath)), null, bmpOptForSrcImage));
 
 
         Bitmap result = Bitmap.createBitmap(bmpSrcImageExifCorrect.getWidth(), bmpSrcImageExifCorrect.getHeight(), Bitmap.Config.ARGB_8888);

@@ -50,7 +50,7 @@ public class UnlockDialogActivity extends AppCompatActivity implements View.OnCl
                 }
                 // The share counts as done as soon as the chooser or WhatsApp opens, whether or
                 // not anything is actually sent.
-                MyApp.preferences.edit().putBoolean("sharedonwatsap", true).commit();
+                MyApplication.prefs.edit().putBoolean("sharedonwatsap", true).commit();
                 return;
             case R.id.viewWatchAd:
                 progressDialog.setMessage("Loading Video...");
@@ -77,7 +77,7 @@ public class UnlockDialogActivity extends AppCompatActivity implements View.OnCl
         ((LinearLayout) findViewById(R.id.viewBuyNow)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PlayStoreHelper.openStoreListing("com.draritro.shoton", UnlockDialogActivity.this);
+                AdConfig.openMarketPage("com.draritro.shoton", UnlockDialogActivity.this);
             }
         });
         progressDialog = new ProgressDialog(UnlockDialogActivity.this);
@@ -101,16 +101,16 @@ public class UnlockDialogActivity extends AppCompatActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         // Hide each option the user has already completed so it cannot be repeated.
-        if (MyApp.preferences.getBoolean("rewarded", false)) {
+        if (MyApplication.prefs.getBoolean("rewarded", false)) {
             this.watchAdCard.setVisibility(View.GONE);
         }
-        if (MyApp.preferences.getBoolean("sharedonwatsap", false)) {
+        if (MyApplication.prefs.getBoolean("sharedonwatsap", false)) {
             this.shareCard.setVisibility(View.GONE);
         }
         // Both rewards are required for the full unlock; this check reruns on every resume, so the
         // dialog reappears each time until the user leaves.
-        if (MyApp.preferences.getBoolean("rewarded", false) && MyApp.preferences.getBoolean("sharedonwatsap", false)) {
-            MyApp.preferences.edit().putBoolean("rewardedunlock", true).commit();
+        if (MyApplication.prefs.getBoolean("rewarded", false) && MyApplication.prefs.getBoolean("sharedonwatsap", false)) {
+            MyApplication.prefs.edit().putBoolean("rewardedunlock", true).commit();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.app_name));
             builder.setMessage("App is unlocked, all options are unlocked.\n\nYou can use all options now.\n\nThank you.");
@@ -172,7 +172,7 @@ public class UnlockDialogActivity extends AppCompatActivity implements View.OnCl
                     UnlockDialogActivity.this.adReady = false;
                     // commit() writes synchronously, so onResume sees the flag when this dialog
                     // returns to the foreground.
-                    MyApp.preferences.edit().putBoolean("rewarded", true).commit();
+                    MyApplication.prefs.edit().putBoolean("rewarded", true).commit();
                 } else if (result == UnityAds.FinishState.SKIPPED) {
                     UnlockDialogActivity.this.adRequested = false;
                     UnlockDialogActivity.this.adReady = false;

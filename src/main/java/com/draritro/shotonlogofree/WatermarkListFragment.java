@@ -78,7 +78,7 @@ public class WatermarkListFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         CustomRecyclerViewAdapter adapter = new CustomRecyclerViewAdapter(getActivity(), shotOnList);
         recyclerView.setAdapter(adapter);
-        if (!AdConfig.isAdFree())
+        if (!AdConfig.isRewardUnlocked())
             loadAdBanner(rootView, getActivity());
 
 

@@ -11,9 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.draritro.shotonlogofree.AdConfig;
+import com.draritro.shotonlogofree.AppUtils;
 import com.draritro.shotonlogofree.ImageHandlerActivity;
 import com.draritro.shotonlogofree.MyApplication;
 import com.draritro.shotonlogofree.PathUtils;
@@ -79,18 +80,18 @@ public class CustomRecyclerViewAdapter extends FeaturedRecyclerAdapter<CustomRec
 
 		// The background is loaded on every bind, so a recycled holder never keeps the image of
 		// its previous item.
-		c_2.t(context).p(getRandomBackground()).k(holder.ivBackground);
+		Glide.with(context).load(getRandomBackground()).into(holder.ivBackground);
 		final ShotOn shotOnModel=dataList.get(position);
 
 		// A logo index of -1 means a custom image path is used; if that path is not valid, logo 0
 		// is shown instead.
 		if(shotOnModel.getKEY_LOGO_INDEX()!=-1) {
-			c_2.t(context).p(MyApplication.getLogoResource(shotOnModel.getKEY_LOGO_INDEX())).k(holder.imgWaterMark);
+			Glide.with(context).load(MyApplication.getIconResAt(shotOnModel.getKEY_LOGO_INDEX())).into(holder.imgWaterMark);
 		}
-		else if(PathUtils.isValidPath(shotOnModel.getKEY_LOGO_IMAGE_PATH())) {
-			c_2.t(context).q(shotOnModel.getKEY_LOGO_IMAGE_PATH()).k(holder.imgWaterMark);
+		else if(PathUtils.isValidFile(shotOnModel.getKEY_LOGO_IMAGE_PATH())) {
+			Glide.with(context).load(shotOnModel.getKEY_LOGO_IMAGE_PATH()).into(holder.imgWaterMark);
 		}else{
-			c_2.t(context).p(MyApplication.getLogoResource(0)).k(holder.imgWaterMark);
+			Glide.with(context).load(MyApplication.getIconResAt(0)).into(holder.imgWaterMark);
 		}
 		holder.tvHeading.setText(shotOnModel.getKEY_SHOTON_NAME());
 		holder.tvHeading.setOnClickListener(new View.OnClickListener() {
@@ -99,10 +100,10 @@ public class CustomRecyclerViewAdapter extends FeaturedRecyclerAdapter<CustomRec
 				// The last two cards act as share and rate entries
 				if(position==dataList.size()-1)
 				{
-					AdConfig.shareApp(MyApplication.currentActivity);
+					AdConfig.shareApp(MyApplication.mainActivity);
 				}else if(position==dataList.size()-2)
 				{
-					AdConfig.rateApp(MyApplication.currentActivity);
+					AppUtils.openPlayStore(MyApplication.mainActivity);
 				}else {
 					Intent intent = new Intent(context, ImageHandlerActivity.class);
 					Bundle extras = new Bundle();

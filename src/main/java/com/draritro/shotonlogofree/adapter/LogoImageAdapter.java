@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import c.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.draritro.shotonlogofree.R;
 
@@ -66,11 +66,11 @@ public class LogoImageAdapter extends BaseAdapter
 
 		// An icon of -1 marks a path-based item; any other value is loaded as a resource.
 		if (item.getBigIcon()!=-1){
-			c_2.t(context).p(item.getBigIcon()).k(holder.imgIcon);
+			Glide.with(context).load(item.getBigIcon()).into(holder.imgIcon);
 
 		}
 		else{
-			c_2.t(context).q(item.getImagePath()).k(holder.imgIcon);
+			Glide.with(context).load(item.getImagePath()).into(holder.imgIcon);
 		}
 		return convertView;
 	}

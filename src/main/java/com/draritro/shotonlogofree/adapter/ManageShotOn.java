@@ -3,7 +3,7 @@ package com.draritro.shotonlogofree.adapter;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.c.b.e;
+import com.google.gson.Gson;
 
 import com.draritro.shotonlogofree.MyApplication;
 
@@ -28,8 +28,8 @@ public class ManageShotOn {
         settings=MyApplication.prefs;
         editor = settings.edit();
 
-        e gson = new e();
-        String jsonFavorites = gson.r(favorites);
+        Gson gson = new Gson();
+        String jsonFavorites = gson.toJson(favorites);
 
         editor.putString(FAVORITES, jsonFavorites);
 
@@ -77,8 +77,8 @@ public class ManageShotOn {
 
             String jsonFavorites;
             jsonFavorites = settings.getString(FAVORITES, null);
-            e gson = new e();
-            ShotOn[] favoriteItems = (ShotOn[]) gson.i(jsonFavorites,
+            Gson gson = new Gson();
+            ShotOn[] favoriteItems = (ShotOn[]) gson.fromJson(jsonFavorites,
                     ShotOn[].class);
 
             shotons = Arrays.asList(favoriteItems);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.draritro.shotonlogofree.MyApplication;
 import com.draritro.shotonlogofree.PathUtils;
@@ -117,13 +117,13 @@ public class ShotOnAdapter extends BaseAdapter
 		});
 		if(shotOn.getKEY_LOGO_INDEX()!=-1)
 		{
-			c_2.t(context).p(MyApplication.getLogoResource(gridViewItems.get(position).getKEY_LOGO_INDEX())).k(holder.imgShotOnLogo);
+			Glide.with(context).load(MyApplication.getIconResAt(gridViewItems.get(position).getKEY_LOGO_INDEX())).into(holder.imgShotOnLogo);
 		}
-		else if(PathUtils.isValidPath(shotOn.getKEY_LOGO_IMAGE_PATH()))
+		else if(PathUtils.isValidFile(shotOn.getKEY_LOGO_IMAGE_PATH()))
 		{
-			c_2.t(context).q(shotOn.getKEY_LOGO_IMAGE_PATH()).k(holder.imgShotOnLogo);
+			Glide.with(context).load(shotOn.getKEY_LOGO_IMAGE_PATH()).into(holder.imgShotOnLogo);
 		}else{
-			c_2.t(context).p(MyApplication.getLogoResource(0)).k(holder.imgShotOnLogo);
+			Glide.with(context).load(MyApplication.getIconResAt(0)).into(holder.imgShotOnLogo);
 		}
 		return convertView;
 	}

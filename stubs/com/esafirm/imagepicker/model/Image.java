@@ -1,0 +1,23 @@
+/*
+ * Small working replacement for the image picker library's picked image: a file path and its
+ * name.
+ */
+package com.esafirm.imagepicker.model;
+
+public class Image {
+    private final String name;
+    private final String path;
+
+    public Image(String name, String path) {
+        this.name = name;
+        this.path = path;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPath() {
+        return path;
+    }
+}
