@@ -1,12 +1,17 @@
 /*
- * Stand-in for Unity Ads (no ad service is rebuilt here): no ad is ever ready, so a listener is
- * never told that one is, and show does nothing.
+ * Stand-in for Unity Ads (no ad service is rebuilt here): no ad is ever ready, so the listeners
+ * it keeps are never told that one is, and show does nothing.
  */
 package com.unity3d.ads;
 
 import android.app.Activity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class UnityAds {
+    static final List<IUnityAdsListener> listeners = new ArrayList<>();
+
     public enum FinishState {
         ERROR,
         SKIPPED,
@@ -15,6 +20,10 @@ public class UnityAds {
 
     public enum UnityAdsError {
         NOT_INITIALIZED
+    }
+
+    public static void addListener(IUnityAdsListener listener) {
+        listeners.add(listener);
     }
 
     public static boolean isReady(String placementId) {

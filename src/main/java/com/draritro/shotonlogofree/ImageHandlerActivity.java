@@ -2446,8 +2446,8 @@ public class ImageHandlerActivity extends AppCompatActivity
 
     /**
      * Edits title and subtitle together, prefilled from preferences. OK stores both, updates the
-     * two preview labels, writes the texts into the preset at selectedIndex of the reversed list
-     * through updateShotOn, and renders a new preview. Cancel only destroys the dialog's ad.
+     * two preview labels, writes the texts into the loaded preset, element selectedIndex - 1 of the
+     * reversed list, through updateShotOn, and renders a new preview. Cancel only destroys the dialog's ad.
      */
     public void showTitleSubtitleDialog() {
         final AlertDialog titleDialog = new AlertDialog.Builder(this).create();
@@ -2507,13 +2507,12 @@ public class ImageHandlerActivity extends AppCompatActivity
                         ArrayList<ShotOn> arrayList = manageShotOn
                                 .getListOfShotOn(MyApplication.appContext);
                         Collections.reverse(arrayList);
-                        // arrayList.get throws IndexOutOfBoundsException when the reversed list
-                        // has no entry at selectedIndex, for example when no preset has been
-                        // stored.
-                        ShotOn shoton = arrayList.get(selectedIndex);
+                        // The loaded preset is element selectedIndex - 1, as in loadShotOn;
+                        // arrayList.get throws IndexOutOfBoundsException when no preset is loaded.
+                        ShotOn shoton = arrayList.get(selectedIndex - 1);
                         shoton.setKEY_TEXT_TITLE(titleText);
                         shoton.setKEY_TEXT_SUBTITLE(subTitleText);
-                        manageShotOn.updateShotOn(MyApplication.appContext, shoton, selectedIndex);
+                        manageShotOn.updateShotOn(MyApplication.appContext, shoton, selectedIndex - 1);
 
                         PreviewTask task = new PreviewTask(ImageHandlerActivity.this, previewImage);
                         task.execute();
@@ -2536,8 +2535,8 @@ public class ImageHandlerActivity extends AppCompatActivity
     }
 
     /**
-     * Lists the stored presets in reversed order, one per row. A tap stores the tapped position in
-     * selectedIndex, calls loadShotOn, which reads element position - 1, and closes the dialog.
+     * Lists the stored presets in reversed order, one per row. A tap stores the tapped position + 1
+     * in selectedIndex, calls loadShotOn, which reads element position, and closes the dialog.
      */
     public void showLoadWatermarkDialog() {
         ManageShotOn manageShotOn = new ManageShotOn();
@@ -2562,7 +2561,7 @@ public class ImageHandlerActivity extends AppCompatActivity
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                selectedIndex = position;
+                selectedIndex = position + 1;
                 loadShotOn(selectedIndex);
                 dialog.dismiss();
             }

@@ -635,7 +635,6 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        finish();
         bindPreview();
         ImagePicker imagePicker = ImagePicker.a(this);
         imagePicker.b(true);

@@ -13,7 +13,7 @@ public class NotificationHelper  extends ContextWrapper {
     public static void createNotificationChannel2() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel("com.example.shotonlogofree.SHOTONPRO", "Shot On Channel", NotificationManager.IMPORTANCE_LOW);
+            NotificationChannel channel = new NotificationChannel("com.draritro.shotonlogofree.SHOTONPRO", "Shot On Channel", NotificationManager.IMPORTANCE_LOW);
             channel.enableLights(false);
             channel.setShowBadge(false);
             channel.setSound(null, null);

@@ -18,7 +18,7 @@ import com.unity3d.ads.UnityAds;
 
 /**
  * Dialog-style screen offering three ways to unlock: buy the paid app, share it, or watch a
- * rewarded video. Sharing and watching together set "rewardedunlock".
+ * rewarded video. Sharing and watching together set "unlock_rewarded".
  */
 public class UnlockDialogActivity extends AppCompatActivity implements View.OnClickListener {
     private boolean adReady = false;
@@ -91,10 +91,8 @@ public class UnlockDialogActivity extends AppCompatActivity implements View.OnCl
         this.shareCard.setOnClickListener(this);
         this.watchAdCard = (CardView) findViewById(R.id.viewWatchAd);
         this.watchAdCard.setOnClickListener(this);
-        // The listener is constructed but never registered with UnityAds here, so its callbacks
-        // fire only if it is passed to the SDK elsewhere; adReady stays false until
-        // onUnityAdsReady runs.
-        new RewardedAdsListener();
+        // adReady stays false until onUnityAdsReady runs.
+        UnityAds.addListener(new RewardedAdsListener());
     }
 
     @Override
@@ -110,7 +108,7 @@ public class UnlockDialogActivity extends AppCompatActivity implements View.OnCl
         // Both rewards are required for the full unlock; this check reruns on every resume, so the
         // dialog reappears each time until the user leaves.
         if (MyApplication.prefs.getBoolean("rewarded", false) && MyApplication.prefs.getBoolean("sharedonwatsap", false)) {
-            MyApplication.prefs.edit().putBoolean("rewardedunlock", true).commit();
+            MyApplication.prefs.edit().putBoolean("unlock_rewarded", true).commit();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.app_name));
             builder.setMessage("App is unlocked, all options are unlocked.\n\nYou can use all options now.\n\nThank you.");

@@ -1,0 +1,100 @@
+package com.draritro.shotonlogofree;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** What the tests share: photos on the device, a picker's answer, dialogs and list taps. */
+final class Helpers {
+    private Helpers() {
+    }
+
+    /** AsyncTasks run their background work at once; idle() then delivers their results. */
+    static void runTasksInline() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A plain grey JPEG of the given size in the given folder of external storage. */
+    static File photo(String folder, String name, int width, int height) throws IOException {
+        File dir = new File(Environment.getExternalStorageDirectory(), folder);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GRAY);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        return file;
+    }
+
+    /** What Android's picker answers: one file as data, several as clip data. */
+    static Intent picked(File... files) {
+        Intent data = new Intent();
+        if (files.length == 1) {
+            data.setData(Uri.fromFile(files[0]));
+        } else {
+            ClipData clip = ClipData.newRawUri("images", Uri.fromFile(files[0]));
+            for (int i = 1; i < files.length; i++) {
+                clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+            }
+            data.setClipData(clip);
+        }
+        return data;
+    }
+
+    /** Answers the picker that the activity started last. */
+    static void pick(Activity activity, File... files) {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, picked(files));
+        idle();
+    }
+
+    static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The first view of the type in the tree. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps row `position` of the first list or grid in the latest dialog. */
+    static void tapRow(int position) {
+        AdapterView<?> list = find(latestDialog().getWindow().getDecorView(), AdapterView.class);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+    }
+}
