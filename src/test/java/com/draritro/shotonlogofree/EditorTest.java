@@ -6,13 +6,27 @@ import static com.draritro.shotonlogofree.Helpers.photo;
 import static com.draritro.shotonlogofree.Helpers.pick;
 import static com.draritro.shotonlogofree.Helpers.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.draritro.shotonlogofree.adapter.ManageShotOn;
 import com.draritro.shotonlogofree.adapter.ShotOn;
@@ -23,7 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -88,5 +106,195 @@ public class EditorTest {
         assertEquals("By Me", presets().get(1).getKEY_TEXT_SUBTITLE());
         assertEquals("Shot On Google Pixel", presets().get(0).getKEY_TEXT_TITLE());
         assertEquals("Shot On Moto G5s+", presets().get(2).getKEY_TEXT_TITLE());
+    }
+
+    static Bitmap preview(ImageHandlerActivity editor) {
+        return ((BitmapDrawable) editor.previewImage.getDrawable()).getBitmap();
+    }
+
+    /** How many pixels of the rendered photo are no longer the plain grey photo. */
+    static int stampedPixels(Bitmap bitmap) {
+        int count = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int pixel = bitmap.getPixel(x, y);
+                if (Math.abs(Color.red(pixel) - 136) > 24 || Math.abs(Color.blue(pixel) - 136) > 24) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    static AlertDialog dialog() {
+        return (AlertDialog) latestDialog();
+    }
+
+    @Test
+    public void newWatermarkTakesAPhotoALogoAndANameAndSavesThePreset() throws Exception {
+        ImageHandlerActivity editor = Robolectric.buildActivity(ImageHandlerActivity.class, tapCard(0)).setup().get();
+        pick(editor, photo("DCIM", "photo.jpg", 400, 300));
+        tapRow(5);
+        assertEquals(5, MyApplication.prefs.getInt("key_logo_index", -1));
+
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(editor.getString(R.string.txt_namewarning), ShadowToast.getTextOfLatestToast());
+        assertEquals(12, presets().size());
+
+        shadowOf(editor).clickMenuItem(R.id.menu_save_watermark);
+        ((EditText) dialog().findViewById(R.id.txtShotOnName)).setText("Mine");
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(13, presets().size());
+        assertEquals("Mine", presets().get(0).getKEY_SHOTON_NAME());
+        assertEquals(5, presets().get(0).getKEY_LOGO_INDEX());
+        assertEquals(400, preview(editor).getWidth());
+        assertTrue(stampedPixels(preview(editor)) > 100);
+    }
+
+    @Test
+    public void aPhotoTakenSidewaysIsStampedUpright() throws Exception {
+        ImageHandlerActivity editor = Robolectric.buildActivity(ImageHandlerActivity.class, tapCard(1)).setup().get();
+        File sideways = photo("DCIM", "sideways.jpg", 400, 300);
+        ExifInterface exif = new ExifInterface(sideways.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        pick(editor, sideways);
+
+        assertEquals(300, preview(editor).getWidth());
+        assertEquals(400, preview(editor).getHeight());
+    }
+
+    @Test
+    public void eachControlReRendersAndIsWrittenIntoThePreset() throws Exception {
+        ImageHandlerActivity editor = openPreset(1);
+        Bitmap before = preview(editor);
+        editor.findViewById(R.id.txtRight).performClick();
+        idle();
+        assertEquals(2, presets().get(0).getKEY_PLACE_POSITION());
+        assertNotSame(before, preview(editor));
+        editor.findViewById(R.id.txtTop).performClick();
+        idle();
+        assertEquals(0, presets().get(0).getKEY_PLACE_POSITION_VERTICAL());
+
+        SeekBar titleSize = editor.findViewById(R.id.seekbarSizeTitle);
+        editor.onProgressChanged(titleSize, 45, true);
+        editor.onStopTrackingTouch(titleSize);
+        idle();
+        assertEquals(45, presets().get(0).getKEY_SIZE_TITLE());
+
+        editor.onColorSelected(1002, Color.RED);
+        idle();
+        assertEquals(Color.RED, presets().get(0).getKEY_COLOR_SUB_TITLE());
+
+        editor.findViewById(R.id.viewChkApplyLogoColor).performClick();
+        idle();
+        assertTrue(presets().get(0).isKEY_COLOR_LOGO_IS_APPLY());
+
+        editor.findViewById(R.id.imgFontHeader).performClick();
+        tapRow(1);
+        assertEquals(1, presets().get(0).getKEY_TITLE_FONT_INDEX());
+    }
+
+    @Test
+    public void positionStepsAndResetsActOnTheChosenElement() throws Exception {
+        ImageHandlerActivity editor = openPreset(1);
+        SeekBar x = editor.findViewById(R.id.seekbarPositionX);
+        editor.findViewById(R.id.txtSubTitleToggle).performClick();
+        editor.findViewById(R.id.imgIncreaseX).performClick();
+        editor.findViewById(R.id.imgIncreaseX).performClick();
+        editor.findViewById(R.id.imgDecreaseY).performClick();
+        assertEquals(52, MyApplication.prefs.getInt("key_subheader_position_x", 0));
+        assertEquals(49, MyApplication.prefs.getInt("key_subheader_position_y", 0));
+        assertEquals(50, MyApplication.prefs.getInt("key_position_x", 50));
+
+        editor.findViewById(R.id.txtLogoToggle).performClick();
+        assertEquals(50, x.getProgress());
+        editor.findViewById(R.id.txtSubTitleToggle).performClick();
+        assertEquals(52, x.getProgress());
+        editor.findViewById(R.id.imgResetLogoYPosition).performClick();
+        idle();
+        assertEquals(52, presets().get(0).getKEY_SUBHEADER_POSITION_X());
+        assertEquals(50, presets().get(0).getKEY_SUBHEADER_POSITION_Y());
+    }
+
+    @Test
+    public void theBottomNavigationSwitchesPanelsWithAnAnimationAndThePanelCanBeHidden() throws Exception {
+        ImageHandlerActivity editor = openPreset(1);
+        View place = editor.findViewById(R.id.viewPlaceIt);
+        View size = editor.findViewById(R.id.viewSize);
+        ((BottomNavigationView) editor.findViewById(R.id.navigation)).setSelectedItemId(R.id.menu_size);
+        assertEquals(View.VISIBLE, size.getVisibility());
+        assertEquals(View.VISIBLE, place.getVisibility());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.GONE, place.getVisibility());
+        assertEquals(0f, size.getTranslationX(), 0.01f);
+
+        editor.findViewById(R.id.imgHideShowPreview).performClick();
+        assertEquals(View.GONE, size.getVisibility());
+        editor.findViewById(R.id.imgHideShowPreview).performClick();
+        assertEquals(View.VISIBLE, size.getVisibility());
+    }
+
+    @Test
+    public void theMenuSavesTheWatermarkAndChangesTheImageAndTheLogo() throws Exception {
+        ImageHandlerActivity editor = openPreset(1);
+        shadowOf(editor).clickMenuItem(R.id.menu_save_watermark);
+        ((EditText) dialog().findViewById(R.id.txtShotOnName)).setText("Copy");
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Copy", presets().get(0).getKEY_SHOTON_NAME());
+        assertEquals("Shot On Google Pixel", presets().get(0).getKEY_TEXT_TITLE());
+
+        shadowOf(editor).clickMenuItem(R.id.menu_changeImage);
+        Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(request, android.app.Activity.RESULT_CANCELED, null);
+        assertTrue(!editor.isFinishing());
+        shadowOf(editor).clickMenuItem(R.id.menu_changeImage);
+        pick(editor, photo("DCIM", "other.jpg", 200, 100));
+        assertEquals(200, preview(editor).getWidth());
+
+        shadowOf(editor).clickMenuItem(R.id.menu_changeLogo);
+        tapRow(7);
+        assertEquals(7, presets().get(0).getKEY_LOGO_INDEX());
+        assertEquals(13, presets().size());
+    }
+
+    @Test
+    public void savesTheStampedJpegInTheChosenQualityOrOverTheOriginalAndSharesIt() throws Exception {
+        ImageHandlerActivity editor = openPreset(1);
+        shadowOf(editor).clickMenuItem(R.id.action_share);
+        assertEquals(editor.getString(R.string.txt_saveimagefirst), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(editor).clickMenuItem(R.id.action_save);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        File[] high = new File(Environment.getExternalStorageDirectory(), "shotonsave").listFiles();
+        assertEquals(1, high.length);
+        shadowOf(editor).clickMenuItem(R.id.action_save);
+        ((RadioGroup) dialog().findViewById(R.id.radioGroupQuality)).check(R.id.radioQualityLow);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        File[] both = new File(Environment.getExternalStorageDirectory(), "shotonsave").listFiles();
+        assertEquals(2, both.length);
+        File low = both[0].equals(high[0]) ? both[1] : both[0];
+        assertTrue(low.length() < high[0].length());
+
+        File original = new File(Environment.getExternalStorageDirectory(), "DCIM/photo.jpg");
+        long plain = original.length();
+        shadowOf(editor).clickMenuItem(R.id.action_save);
+        dialog().findViewById(R.id.chkReplaceFile).performClick();
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNotEquals(plain, original.length());
+        assertEquals(2, new File(Environment.getExternalStorageDirectory(), "shotonsave").listFiles().length);
+
+        shadowOf(editor).clickMenuItem(R.id.action_share);
+        Intent chooser = shadowOf(editor).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.example.shotonlogofree.provider", stream.getAuthority());
+        assertTrue(stream.getPath().endsWith("DCIM/photo.jpg"));
     }
 }

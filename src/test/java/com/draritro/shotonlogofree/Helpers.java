@@ -15,6 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.google.android.material.navigation.NavigationView;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -96,5 +99,16 @@ final class Helpers {
         AdapterView<?> list = find(latestDialog().getWindow().getDecorView(), AdapterView.class);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         idle();
+    }
+
+    /** Starts the app, locked or unlocked, and opens Settings from the drawer. */
+    static MainActivity openSettings(boolean unlocked) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MyApplication.prefs.edit().putBoolean("unlock_rewarded", unlocked).commit();
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.nav_Setting, 0);
+        main.getFragmentManager().executePendingTransactions();
+        shadowOf(main).clearNextStartedActivities();
+        return main;
     }
 }

@@ -2,19 +2,22 @@ package com.draritro.shotonlogofree;
 
 import static com.draritro.shotonlogofree.Helpers.idle;
 import static com.draritro.shotonlogofree.Helpers.latestDialog;
+import static com.draritro.shotonlogofree.Helpers.openSettings;
 import static com.draritro.shotonlogofree.Helpers.photo;
 import static com.draritro.shotonlogofree.Helpers.pick;
 import static com.draritro.shotonlogofree.Helpers.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import androidx.appcompat.app.AlertDialog;
-
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,22 +38,10 @@ public class MultipleImageHandlerActivityTest {
         Helpers.runTasksInline();
     }
 
-    /** Starts the app, unlocked or not, opens Settings from the drawer and taps a row. */
-    static MainActivity tapSettingsRow(boolean unlocked, int rowId) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MyApplication.prefs.edit().putBoolean("unlock_rewarded", unlocked).commit();
-        NavigationView drawer = main.findViewById(R.id.nav_view);
-        drawer.getMenu().performIdentifierAction(R.id.nav_Setting, 0);
-        main.getFragmentManager().executePendingTransactions();
-        shadowOf(main).clearNextStartedActivities();
-        main.findViewById(rowId).performClick();
-        idle();
-        return main;
-    }
-
     @Test
     public void stampsEveryPickedPhotoWithTheChosenPresetAndSavesThem() throws Exception {
-        MainActivity main = tapSettingsRow(true, R.id.viewMultipleFiles);
+        MainActivity main = openSettings(true);
+        main.findViewById(R.id.viewMultipleFiles).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
 
         MultipleImageHandlerActivity batch = Robolectric.buildActivity(MultipleImageHandlerActivity.class, started).setup().get();
@@ -62,5 +54,14 @@ public class MultipleImageHandlerActivityTest {
 
         File[] saved = new File(Environment.getExternalStorageDirectory(), "shotonsave").listFiles();
         assertEquals(2, saved.length);
+        assertTrue(EditorTest.stampedPixels(BitmapFactory.decodeStream(new FileInputStream(saved[0]))) > 100);
+    }
+
+    @Test
+    public void lockedTheBatchRowOpensTheUnlockPromptInstead() {
+        MainActivity main = openSettings(false);
+        main.findViewById(R.id.viewMultipleFiles).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNotNull(latestDialog().findViewById(R.id.txtBuyProApp));
     }
 }

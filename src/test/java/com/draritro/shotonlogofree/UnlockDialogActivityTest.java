@@ -1,7 +1,9 @@
 package com.draritro.shotonlogofree;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.unity3d.ads.RewardedVideos;
 import com.unity3d.ads.UnityAds;
@@ -26,5 +28,15 @@ public class UnlockDialogActivityTest {
         RewardedVideos.finish("rewardedVideo", UnityAds.FinishState.COMPLETED);
         screen.pause().resume();
         assertTrue(AdConfig.isRewardUnlocked());
+    }
+
+    @Test
+    public void buyNowOpensTheProAppPageAndCloseLeaves() {
+        UnlockDialogActivity screen = Robolectric.buildActivity(UnlockDialogActivity.class).setup().get();
+        screen.findViewById(R.id.viewBuyNow).performClick();
+        assertEquals("market://details?id=com.draritro.shoton", shadowOf(screen).getNextStartedActivity().getDataString());
+        screen.findViewById(R.id.txtClose).performClick();
+        assertTrue(screen.isFinishing());
+        assertFalse(AdConfig.isRewardUnlocked());
     }
 }
