@@ -297,4 +297,28 @@ public class EditorTest {
         assertEquals("com.example.shotonlogofree.provider", stream.getAuthority());
         assertTrue(stream.getPath().endsWith("DCIM/photo.jpg"));
     }
+
+    @Test
+    public void withoutAPickedPhotoTheEditorClosesWithAHint() {
+        ImageHandlerActivity editor = Robolectric.buildActivity(ImageHandlerActivity.class, tapCard(1)).setup().get();
+        Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(request, android.app.Activity.RESULT_CANCELED, null);
+        assertTrue(editor.isFinishing());
+        assertEquals(editor.getString(R.string.txt_mustpic), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPresetWhoseLogoFileIsGoneFallsBackToTheFirstLogo() throws Exception {
+        tapCard(1);
+        ArrayList<ShotOn> stored = new ManageShotOn().getListOfShotOn(MyApplication.appContext);
+        ShotOn pixel = stored.get(stored.size() - 1);
+        pixel.setKEY_LOGO_INDEX(-1);
+        pixel.setKEY_LOGO_IMAGE_PATH(new File(Environment.getExternalStorageDirectory(), "gone.png").getPath());
+        new ManageShotOn().updateShotOn(MyApplication.appContext, pixel, 0);
+
+        ImageHandlerActivity editor = Robolectric.buildActivity(ImageHandlerActivity.class, tapCard(1)).setup().get();
+        pick(editor, photo("DCIM", "photo.jpg", 400, 300));
+        assertEquals(MyApplication.getIconResAt(0), editor.logoResId);
+        assertTrue(stampedPixels(preview(editor)) > 100);
+    }
 }

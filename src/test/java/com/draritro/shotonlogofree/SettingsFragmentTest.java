@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -162,5 +163,21 @@ public class SettingsFragmentTest {
             assertNull(shadowOf(main).getNextStartedActivity());
         }
         assertFalse(AdConfig.isRewardUnlocked());
+    }
+
+    @Test
+    public void aPresetIsDeletedFromThePickerButTheDefaultOneIsKept() {
+        MainActivity main = openSettings(false);
+        MyApplication.prefs.edit().putInt("key_default_shoton_index", 1).commit();
+        main.findViewById(R.id.viewDefaultShotOn).performClick();
+        GridView grid = Helpers.find(latestDialog().getWindow().getDecorView(), GridView.class);
+        grid.getAdapter().getView(11, null, grid).findViewById(R.id.viewDeleteShotOn).performClick();
+        assertEquals(main.getString(R.string.txt_shotondeletewarning), ShadowToast.getTextOfLatestToast());
+        assertEquals(12, EditorTest.presets().size());
+
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.viewDeleteShotOn).performClick();
+        assertEquals(11, EditorTest.presets().size());
+        assertEquals("MOTO", EditorTest.presets().get(1).getKEY_SHOTON_NAME());
+        assertEquals(0, MyApplication.prefs.getInt("key_default_shoton_index", -1));
     }
 }

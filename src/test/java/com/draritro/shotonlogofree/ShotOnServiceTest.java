@@ -3,6 +3,7 @@ package com.draritro.shotonlogofree;
 import static com.draritro.shotonlogofree.Helpers.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,17 @@ public class ShotOnServiceTest {
         assertEquals("Shot On Moto G5s+", MyApplication.prefs.getString("key_text_title", ""));
         assertTrue(stampedPixels(shot) > 100);
         assertEquals(app.getString(R.string.txt_shotonadded), ShadowToast.getTextOfLatestToast());
+
+        app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void withStampingOffTheServiceStopsItselfAndWatchesNothing() {
+        ShotOnService service = Robolectric.buildService(ShotOnService.class).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertNull(service.contentObserver);
     }
 
     @Test
