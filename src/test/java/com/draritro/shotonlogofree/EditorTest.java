@@ -184,6 +184,9 @@ public class EditorTest {
         idle();
         assertEquals(45, presets().get(0).getKEY_SIZE_TITLE());
 
+        editor.findViewById(R.id.imgColorPreviewSubTitle).performClick();
+        editor.getFragmentManager().executePendingTransactions();
+        assertTrue(latestDialog().isShowing());
         editor.onColorSelected(1002, Color.RED);
         idle();
         assertEquals(Color.RED, presets().get(0).getKEY_COLOR_SUB_TITLE());
