@@ -25,21 +25,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 
-    /** The texts of the visible TextViews, buttons included, in screen order. */
-    private static List<String> texts(View view, List<String> into) {
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                into.add(((TextView) view).getText().toString());
-            }
-            if (view instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                    texts(((android.view.ViewGroup) view).getChildAt(i), into);
-                }
-            }
-        }
-        return into;
-    }
-
     private static Button button(Activity activity, String text) {
         ArrayList<View> matches = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(matches, text, View.FIND_VIEWS_WITH_TEXT);
@@ -51,7 +36,7 @@ public class OtherScreensTest {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
-            titles.add(texts(help.getWindow().getDecorView(), new ArrayList<>()).get(0));
+            titles.add(Helpers.visibleTexts(help.getWindow().getDecorView()).get(0));
             assertFalse(help.isFinishing());
             button(help, i < 6 ? "Next" : "Done").performClick();
         }
