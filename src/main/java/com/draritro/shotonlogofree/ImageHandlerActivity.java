@@ -780,15 +780,13 @@ public class ImageHandlerActivity extends AppCompatActivity
                 .edit()
                 .putString("key_logo_image_path",
                         currentShotOn.getKEY_LOGO_IMAGE_PATH()).apply();
-        // The subtitle key keeps any text already stored and takes the preset's subtitle only when
-        // unset, while the title key always takes the preset's. subTitleText was set from the
-        // preset above, so the drawn subtitle and the label filled by bindViews can differ.
+        // The subtitle and title keys take the preset's texts, so the label filled by bindViews
+        // shows the subtitle that is drawn.
         MyApplication.prefs
                 .edit()
                 .putString(
                         "key_text_subtitle",
-                        MyApplication.prefs.getString("key_text_subtitle",
-                                currentShotOn.getKEY_TEXT_SUBTITLE())).apply();
+                        currentShotOn.getKEY_TEXT_SUBTITLE()).apply();
         MyApplication.prefs.edit()
                 .putString("key_text_title", currentShotOn.getKEY_TEXT_TITLE())
                 .apply();
@@ -2446,8 +2444,8 @@ public class ImageHandlerActivity extends AppCompatActivity
 
     /**
      * Edits title and subtitle together, prefilled from preferences. OK stores both, updates the
-     * two preview labels, writes the texts into the loaded preset, element selectedIndex - 1 of the
-     * reversed list, through updateShotOn, and renders a new preview. Cancel only destroys the dialog's ad.
+     * two preview labels, writes the texts into the loaded preset, if any, element selectedIndex - 1
+     * of the reversed list, through updateShotOn, and renders a new preview. Cancel only destroys the dialog's ad.
      */
     public void showTitleSubtitleDialog() {
         final AlertDialog titleDialog = new AlertDialog.Builder(this).create();
@@ -2508,11 +2506,13 @@ public class ImageHandlerActivity extends AppCompatActivity
                                 .getListOfShotOn(MyApplication.appContext);
                         Collections.reverse(arrayList);
                         // The loaded preset is element selectedIndex - 1, as in loadShotOn;
-                        // arrayList.get throws IndexOutOfBoundsException when no preset is loaded.
-                        ShotOn shoton = arrayList.get(selectedIndex - 1);
-                        shoton.setKEY_TEXT_TITLE(titleText);
-                        shoton.setKEY_TEXT_SUBTITLE(subTitleText);
-                        manageShotOn.updateShotOn(MyApplication.appContext, shoton, selectedIndex - 1);
+                        // until a preset is loaded (selectedIndex 0) no preset is written.
+                        if (selectedIndex > 0) {
+                            ShotOn shoton = arrayList.get(selectedIndex - 1);
+                            shoton.setKEY_TEXT_TITLE(titleText);
+                            shoton.setKEY_TEXT_SUBTITLE(subTitleText);
+                            manageShotOn.updateShotOn(MyApplication.appContext, shoton, selectedIndex - 1);
+                        }
 
                         PreviewTask task = new PreviewTask(ImageHandlerActivity.this, previewImage);
                         task.execute();
@@ -2595,14 +2595,12 @@ public class ImageHandlerActivity extends AppCompatActivity
      * Copies all current preferences into a new ShotOn with the active preset's name and id, and
      * writes it through ManageShotOn.updateShotOn at position selectedIndex - 1, or 1 when
      * selectedIndex is 0; selectedIndex 3, for example, writes position 2. It does nothing until a
-     * preset has been loaded. It also sets key_unique_id to that preset's id.
+     * preset has been loaded.
      */
     public void updateCurrentShotOn() {
         if (currentShotOn == null) {
             return;
         }
-        MyApplication.prefs.edit()
-                .putInt("key_unique_id", currentShotOn.getId()).commit();
         ShotOn currentShotOn = new ShotOn(this.currentShotOn.getKEY_SHOTON_NAME(), this.currentShotOn.getId());
         currentShotOn.setKEY_LOGO_INDEX(MyApplication.prefs.getInt("key_logo_index", 0));
         currentShotOn.setKEY_LOGO_IMAGE_PATH(MyApplication.prefs.getString("key_logo_image_path", ""));

@@ -20,8 +20,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,6 +84,16 @@ public class EditorTest {
     public void loadWatermarkLoadsTheTappedPreset() throws Exception {
         ImageHandlerActivity editor = openPreset(2);
         assertEquals("Shot On Huawei Mate 10", MyApplication.prefs.getString("key_text_title", ""));
+        shadowOf(editor).clickMenuItem(R.id.menu_changeText);
+        ((EditText) dialog().findViewById(R.id.txtSubTitle)).setText("By Checker B");
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        shadowOf(editor).clickMenuItem(R.id.menu_load_watermark);
+        tapRow(2);
+        assertEquals("By Your Name", ((TextView) editor.findViewById(R.id.txtSubHeaderFontPreview)).getText().toString());
+        editor.findViewById(R.id.txtRight).performClick();
+        idle();
+        assertEquals("By Your Name", presets().get(2).getKEY_TEXT_SUBTITLE());
 
         shadowOf(editor).clickMenuItem(R.id.menu_load_watermark);
         tapRow(0);
@@ -105,6 +117,26 @@ public class EditorTest {
         assertEquals("By Me", presets().get(1).getKEY_TEXT_SUBTITLE());
         assertEquals("Shot On Google Pixel", presets().get(0).getKEY_TEXT_TITLE());
         assertEquals("Shot On Moto G5s+", presets().get(2).getKEY_TEXT_TITLE());
+
+        ImageHandlerActivity unnamed = Robolectric.buildActivity(ImageHandlerActivity.class, tapCard(0)).setup().get();
+        pick(unnamed, photo("DCIM", "photo.jpg", 400, 300));
+        dialog().dismiss();
+        ArrayList<ShotOn> before = presets();
+        shadowOf(unnamed).clickMenuItem(R.id.menu_changeText);
+        ((EditText) dialog().findViewById(R.id.txtTitle)).setText("Shot On Unnamed");
+        ((EditText) dialog().findViewById(R.id.txtSubTitle)).setText("By Nobody");
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        for (int i = 0; i < before.size(); i++) {
+            assertEquals(before.get(i).getKEY_TEXT_TITLE(), presets().get(i).getKEY_TEXT_TITLE());
+            assertEquals(before.get(i).getKEY_TEXT_SUBTITLE(), presets().get(i).getKEY_TEXT_SUBTITLE());
+        }
+        shadowOf(unnamed).clickMenuItem(R.id.menu_save_watermark);
+        ((EditText) dialog().findViewById(R.id.txtShotOnName)).setText("Unnamed");
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Shot On Unnamed", presets().get(0).getKEY_TEXT_TITLE());
+        assertEquals("By Nobody", presets().get(0).getKEY_TEXT_SUBTITLE());
     }
 
     static Bitmap preview(ImageHandlerActivity editor) {
@@ -242,11 +274,16 @@ public class EditorTest {
     @Test
     public void theMenuSavesTheWatermarkAndChangesTheImageAndTheLogo() throws Exception {
         ImageHandlerActivity editor = openPreset(1);
+        editor.findViewById(R.id.txtRight).performClick();
+        idle();
         shadowOf(editor).clickMenuItem(R.id.menu_save_watermark);
         ((EditText) dialog().findViewById(R.id.txtShotOnName)).setText("Copy");
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("Copy", presets().get(0).getKEY_SHOTON_NAME());
+        for (ShotOn other : presets().subList(1, 13)) {
+            assertNotEquals(other.getId(), presets().get(0).getId());
+        }
         assertEquals("Shot On Google Pixel", presets().get(0).getKEY_TEXT_TITLE());
 
         shadowOf(editor).clickMenuItem(R.id.menu_changeImage);
@@ -261,6 +298,13 @@ public class EditorTest {
         tapRow(7);
         assertEquals(7, presets().get(0).getKEY_LOGO_INDEX());
         assertEquals(13, presets().size());
+
+        int original = presets().get(1).getId();
+        Helpers.openSettings(false).findViewById(R.id.viewDefaultShotOn).performClick();
+        GridView grid = Helpers.find(latestDialog().getWindow().getDecorView(), GridView.class);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.viewDeleteShotOn).performClick();
+        assertEquals(12, presets().size());
+        assertEquals(original, presets().get(0).getId());
     }
 
     @Test

@@ -15,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,7 +107,13 @@ public class SettingsFragmentTest {
     public void addedLogosAreCopiedToThePersonalFolderAndOfferedInTheLogoPicker() throws Exception {
         MainActivity main = openSettings(false);
         main.findViewById(R.id.viewAddLogo).performClick();
-        File logo = photo("Download", "mylogo.png", 50, 50);
+        File logo = new File(Environment.getExternalStorageDirectory(), "Download/mylogo.png");
+        logo.getParentFile().mkdirs();
+        Bitmap blue = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(logo)) {
+            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         pick(main, logo);
         File copy = new File(Environment.getExternalStorageDirectory(), "shotonlogos/personal/mylogo.png");
         assertEquals(logo.length(), copy.length());
@@ -115,6 +124,17 @@ public class SettingsFragmentTest {
         tapRow(90);
         assertEquals(-1, MyApplication.prefs.getInt("key_logo_index", 0));
         assertEquals(copy.getPath(), MyApplication.prefs.getString("key_logo_image_path", ""));
+        Bitmap preview = EditorTest.preview(editor);
+        int bluePixels = 0;
+        for (int y = 0; y < preview.getHeight(); y++) {
+            for (int x = 0; x < preview.getWidth(); x++) {
+                int pixel = preview.getPixel(x, y);
+                if (Color.blue(pixel) > 200 && Color.red(pixel) < 60 && Color.green(pixel) < 60) {
+                    bluePixels++;
+                }
+            }
+        }
+        assertTrue(bluePixels > 50);
     }
 
     @Test
@@ -178,5 +198,12 @@ public class SettingsFragmentTest {
         assertEquals(11, EditorTest.presets().size());
         assertEquals("MOTO", EditorTest.presets().get(1).getKEY_SHOTON_NAME());
         assertEquals(0, MyApplication.prefs.getInt("key_default_shoton_index", -1));
+
+        tapRow(10);
+        main.findViewById(R.id.viewDefaultShotOn).performClick();
+        grid = Helpers.find(latestDialog().getWindow().getDecorView(), GridView.class);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.viewDeleteShotOn).performClick();
+        assertEquals(9, MyApplication.prefs.getInt("key_default_shoton_index", -1));
+        assertEquals("ShotOn for new photo: Default", text(openSettings(false), R.id.txtDefaultShotOn));
     }
 }
