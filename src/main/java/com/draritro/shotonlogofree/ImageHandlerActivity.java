@@ -2501,13 +2501,13 @@ public class ImageHandlerActivity extends AppCompatActivity
                         titleFontPreview.setText(titleText);
                         subTitleFontPreview.setText(subTitleText);
 
-                        ManageShotOn manageShotOn = new ManageShotOn();
-                        ArrayList<ShotOn> arrayList = manageShotOn
-                                .getListOfShotOn(MyApplication.appContext);
-                        Collections.reverse(arrayList);
                         // The loaded preset is element selectedIndex - 1, as in loadShotOn;
-                        // until a preset is loaded (selectedIndex 0) no preset is written.
+                        // until a preset is loaded (selectedIndex 0) no preset is read or written.
                         if (selectedIndex > 0) {
+                            ManageShotOn manageShotOn = new ManageShotOn();
+                            ArrayList<ShotOn> arrayList = manageShotOn
+                                    .getListOfShotOn(MyApplication.appContext);
+                            Collections.reverse(arrayList);
                             ShotOn shoton = arrayList.get(selectedIndex - 1);
                             shoton.setKEY_TEXT_TITLE(titleText);
                             shoton.setKEY_TEXT_SUBTITLE(subTitleText);

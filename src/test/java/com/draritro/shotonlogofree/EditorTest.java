@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.function.IntPredicate;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -145,11 +146,15 @@ public class EditorTest {
 
     /** How many pixels of the rendered photo are no longer the plain grey photo. */
     static int stampedPixels(Bitmap bitmap) {
+        return pixels(bitmap, pixel -> Math.abs(Color.red(pixel) - 136) > 24 || Math.abs(Color.blue(pixel) - 136) > 24);
+    }
+
+    /** How many pixels of the bitmap match. */
+    static int pixels(Bitmap bitmap, IntPredicate matches) {
         int count = 0;
         for (int y = 0; y < bitmap.getHeight(); y++) {
             for (int x = 0; x < bitmap.getWidth(); x++) {
-                int pixel = bitmap.getPixel(x, y);
-                if (Math.abs(Color.red(pixel) - 136) > 24 || Math.abs(Color.blue(pixel) - 136) > 24) {
+                if (matches.test(bitmap.getPixel(x, y))) {
                     count++;
                 }
             }

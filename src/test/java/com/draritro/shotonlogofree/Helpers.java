@@ -44,13 +44,18 @@ final class Helpers {
 
     /** A plain grey JPEG of the given size in the given folder of external storage. */
     static File photo(String folder, String name, int width, int height) throws IOException {
+        return image(folder, name, width, height, Color.GRAY, Bitmap.CompressFormat.JPEG);
+    }
+
+    /** A plain image of one colour, of the given size and format, in the given folder of external storage. */
+    static File image(String folder, String name, int width, int height, int color, Bitmap.CompressFormat format) throws IOException {
         File dir = new File(Environment.getExternalStorageDirectory(), folder);
         dir.mkdirs();
         File file = new File(dir, name);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GRAY);
+        bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            bitmap.compress(format, 100, out);
         }
         return file;
     }

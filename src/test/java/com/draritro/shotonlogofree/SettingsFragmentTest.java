@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,13 +106,7 @@ public class SettingsFragmentTest {
     public void addedLogosAreCopiedToThePersonalFolderAndOfferedInTheLogoPicker() throws Exception {
         MainActivity main = openSettings(false);
         main.findViewById(R.id.viewAddLogo).performClick();
-        File logo = new File(Environment.getExternalStorageDirectory(), "Download/mylogo.png");
-        logo.getParentFile().mkdirs();
-        Bitmap blue = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
-        blue.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(logo)) {
-            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File logo = Helpers.image("Download", "mylogo.png", 240, 240, Color.BLUE, Bitmap.CompressFormat.PNG);
         pick(main, logo);
         File copy = new File(Environment.getExternalStorageDirectory(), "shotonlogos/personal/mylogo.png");
         assertEquals(logo.length(), copy.length());
@@ -124,17 +117,8 @@ public class SettingsFragmentTest {
         tapRow(90);
         assertEquals(-1, MyApplication.prefs.getInt("key_logo_index", 0));
         assertEquals(copy.getPath(), MyApplication.prefs.getString("key_logo_image_path", ""));
-        Bitmap preview = EditorTest.preview(editor);
-        int bluePixels = 0;
-        for (int y = 0; y < preview.getHeight(); y++) {
-            for (int x = 0; x < preview.getWidth(); x++) {
-                int pixel = preview.getPixel(x, y);
-                if (Color.blue(pixel) > 200 && Color.red(pixel) < 60 && Color.green(pixel) < 60) {
-                    bluePixels++;
-                }
-            }
-        }
-        assertTrue(bluePixels > 50);
+        assertTrue(EditorTest.pixels(EditorTest.preview(editor),
+                pixel -> Color.blue(pixel) > 200 && Color.red(pixel) < 60 && Color.green(pixel) < 60) > 50);
     }
 
     @Test

@@ -105,13 +105,14 @@ public class ShotOnAdapter extends BaseAdapter
 					gridViewItems.remove(position);
 					// If the deleted row was the default preset, the default falls back to index
 					// 0; a row deleted above it moves it down by one, so it names the same preset.
-					if(MyApplication.prefs.getInt("key_default_shoton_index",0)==position)
+					int defaultIndex=MyApplication.prefs.getInt("key_default_shoton_index",0);
+					if(defaultIndex==position)
 					{
 						MyApplication.prefs.edit().putInt("key_default_shoton_index",0).commit();
 					}
-					else if(position<MyApplication.prefs.getInt("key_default_shoton_index",0))
+					else if(position<defaultIndex)
 					{
-						MyApplication.prefs.edit().putInt("key_default_shoton_index",MyApplication.prefs.getInt("key_default_shoton_index",0)-1).commit();
+						MyApplication.prefs.edit().putInt("key_default_shoton_index",defaultIndex-1).commit();
 					}
 					// notifyDataSetChanged rebinds the rows so the listeners pick up the shifted
 					// positions.
