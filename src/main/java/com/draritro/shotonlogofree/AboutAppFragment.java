@@ -42,10 +42,10 @@ public class AboutAppFragment extends Fragment implements OnClickListener {
     @Override
     public void onClick(View v) {
 
-            // The ad image imgAd1 also gets this listener, but only the card id viewAd1 has a
-            // case, so taps on the image itself fall to default and do nothing.
+            // The ad image imgAd1 and its card viewAd1 both open the promoted app's store page.
             switch (v.getId()) {
 
+                case R.id.imgAd1 :
                 case R.id.viewAd1 :
                     AppUtils.openMarketApp("com.draritro.knobbyfree",getActivity());
                     break;
@@ -54,9 +54,7 @@ public class AboutAppFragment extends Fragment implements OnClickListener {
 
                     break;
                 case R.id.btnShare:
-                    // The share button opens the developer page rather than sending a share
-                    // intent.
-                    AppUtils.openDeveloperPage(getActivity());
+                    AppUtils.shareApp(getActivity());
                     break;
                 case R.id.txtYogeshDama:
                     openLink("http://www.developer-site.example",getActivity());

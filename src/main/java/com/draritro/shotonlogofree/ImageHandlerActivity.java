@@ -84,8 +84,8 @@ import com.jrummyapps.android.colorpicker.ColorPickerDialogListener;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -224,9 +224,9 @@ public class ImageHandlerActivity extends AppCompatActivity
     private TextView middleButton;
     private TextView bottomButton;
     /**
-     * Last progress the user dragged any seek bar to. onStopTrackingTouch stores it under the key
-     * for the bar that was released. Programmatic setProgress calls don't change it, because
-     * onProgressChanged ignores them.
+     * Progress of the bar the user touched last, taken when the touch starts and then as it is
+     * dragged. onStopTrackingTouch stores it under the key for the bar that was released.
+     * Programmatic setProgress calls don't change it, because onProgressChanged ignores them.
      */
     private int progressValue = 50;
     /**
@@ -260,10 +260,10 @@ public class ImageHandlerActivity extends AppCompatActivity
     /**
      * Writes the rendered bitmap as a JPEG, either over the source photo or as Image-N.jpg in a
      * shotonsave folder under external storage, with N from 0 to 9999. It runs on SaveTask's
-     * worker thread. Any failure is printed and swallowed, so the caller cannot tell a failed
-     * write from a good one.
+     * worker thread. Any failure is printed and returns false, and the file at the target stays
+     * as it was.
      */
-    private void saveBitmap(Bitmap bitmap) {
+    private boolean saveBitmap(Bitmap bitmap) {
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(root + "/shotonsave");
         // Creates the folder when it is missing. The result is not checked, so a failure shows
@@ -271,8 +271,8 @@ public class ImageHandlerActivity extends AppCompatActivity
         myDir.mkdirs();
         Random generator = new Random();
         int n = 10000;
-        // nextInt(10000) returns 0 to 9999; for example 4821 gives Image-4821.jpg. A repeated
-        // number reaches the delete below and replaces the older file with that name.
+        // nextInt(10000) returns 0 to 9999; for example 4821 gives Image-4821.jpg. A number
+        // whose file already exists is drawn again, so an earlier save is never replaced.
         n = generator.nextInt(n);
         String fname = "Image-" + n + ".jpg";
         File file = null;
@@ -281,36 +281,51 @@ public class ImageHandlerActivity extends AppCompatActivity
 
         } else {
             file = new File(myDir, fname);
+            while (file.exists()) {
+                file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
+            }
         }
-        // Deleting first means a file already at the target is replaced outright, both for the
-        // random name and for the source photo in replace mode.
-        if (file.exists()) {
-            file.delete();
-        }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            // Recorded as soon as the stream opens, before compression, so share and
-            // SaveTask.onPostExecute use this path even if writing fails afterwards.
-            savedImagePath = file.getAbsolutePath();
-            // A jpegQuality outside 0 to 2 matches no case, so the stream is flushed and closed
-            // with nothing written and the file stays empty.
+        // The JPEG is written beside the target first and moved over it only when whole, so a
+        // failed write leaves the source photo in replace mode as it was.
+        File written = new File(file.getPath() + ".tmp");
+        try (FileOutputStream out = new FileOutputStream(written)) {
+            // A jpegQuality outside 0 to 2 matches no case, so nothing is written and the save
+            // fails.
+            boolean compressed = false;
             switch (jpegQuality) {
                 case 0:
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 40, out);
+                    compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 40, out);
                     break;
                 case 1:
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 75, out);
+                    compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 75, out);
                     break;
                 case 2:
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     break;
             }
             out.flush();
             out.close();
-            AppUtils.scanMediaFile(sourceImagePath, ImageHandlerActivity.this);
+            if (!compressed) {
+                throw new IOException("JPEG not written to " + written);
+            }
+            // Deleting first means the file at the target, the source photo in replace mode, is
+            // replaced outright.
+            if (file.exists()) {
+                file.delete();
+            }
+            if (!written.renameTo(file)) {
+                throw new IOException("JPEG not moved to " + file);
+            }
+            // Recorded only once the file is written, so share and SaveTask.onPostExecute use a
+            // finished file.
+            savedImagePath = file.getAbsolutePath();
+            AppUtils.scanMediaFile(savedImagePath, ImageHandlerActivity.this);
             AppUtils.showRandomRating(ImageHandlerActivity.this);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            written.delete();
+            return false;
         }
     }
 
@@ -686,7 +701,7 @@ public class ImageHandlerActivity extends AppCompatActivity
         this.currentShotOn = currentShotOn;
         // A logo index of -1 marks a preset whose logo is a file. When that file fails the
         // PathUtils check, the first built-in icon is used and key_logo_index is committed as 0 at
-        // once.
+        // once; the preset takes 0 too, so the put below keeps it.
         if (currentShotOn.getKEY_LOGO_INDEX() != -1) {
             logoResId = MyApplication.getIconResAt(currentShotOn.getKEY_LOGO_INDEX());
 
@@ -698,6 +713,7 @@ public class ImageHandlerActivity extends AppCompatActivity
             if (!PathUtils.isValidFile(logoImagePath)) {
                 logoResId = MyApplication.getIconResAt(0);
                 MyApplication.prefs.edit().putInt("key_logo_index", 0).commit();
+                currentShotOn.setKEY_LOGO_INDEX(0);
             }
         }
         titleText = currentShotOn.getKEY_TEXT_TITLE();
@@ -968,15 +984,14 @@ public class ImageHandlerActivity extends AppCompatActivity
      * icon.
      */
     public Bitmap buildPreviewBitmap(Resources resources, String imagePath)
-            throws FileNotFoundException {
+            throws IOException {
         float scale = this.getResources().getDisplayMetrics().density;
 
         BitmapFactory.Options opt = new BitmapFactory.Options();
         // The first pass reads only the photo's dimensions into opt, with no pixel memory
         // allocated.
         opt.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(new FileInputStream(new File(imagePath)),
-                null, opt);
+        BitmapFactory.decodeFile(imagePath, opt);
         int srcWidth = opt.outWidth;
         int srcHeight = opt.outHeight;
         int resizeScale;
@@ -991,6 +1006,7 @@ public class ImageHandlerActivity extends AppCompatActivity
         opts.inSampleSize = resizeScale;
         InputStream is = new FileInputStream(new File(imagePath));
         Bitmap bmpTmp = BitmapFactory.decodeStream(is, null, opts);
+        is.close();
         // The decoded bitmap passes through ExifRotator.applyExifRotation, and its result replaces
         // bmpTmp. Every later size, including the canvas size, comes from that result.
         bmpTmp = ExifRotator.applyExifRotation(imagePath, bmpTmp);
@@ -1232,13 +1248,12 @@ public class ImageHandlerActivity extends AppCompatActivity
      * file matches the preview. This one doesn't recycle the decoded photo.
      */
     public Bitmap buildSaveBitmap(Resources resources, String imagePath)
-            throws FileNotFoundException {
+            throws IOException {
         float scale = this.getResources().getDisplayMetrics().density;
 
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(new FileInputStream(new File(imagePath)),
-                null, opt);
+        BitmapFactory.decodeFile(imagePath, opt);
         int srcWidth = opt.outWidth;
         int srcHeight = opt.outHeight;
         int resizeScale;
@@ -1252,6 +1267,7 @@ public class ImageHandlerActivity extends AppCompatActivity
         opts.inSampleSize = resizeScale;
         InputStream is = new FileInputStream(new File(imagePath));
         Bitmap bmpTmp = BitmapFactory.decodeStream(is, null, opts);
+        is.close();
         bmpTmp = ExifRotator.applyExifRotation(imagePath, bmpTmp);
 
         Bitmap bmpOriginal = bmpTmp;
@@ -1479,12 +1495,11 @@ public class ImageHandlerActivity extends AppCompatActivity
         @Override
         protected Boolean doInBackground(Void... params) {
             try {
-                // Runs off the UI thread. Any exception, a missing source file included, is
-                // swallowed, and the Boolean returned is false in every case; onPostExecute does
-                // not branch on it.
+                // Runs off the UI thread. Any exception, a missing source file included, makes
+                // the Boolean returned false, as does a failed write; onPostExecute branches on it.
                 savedResult = buildSaveBitmap(ImageHandlerActivity.this
                         .getResources(), sourceImagePath);
-                saveBitmap(savedResult);
+                return saveBitmap(savedResult);
 
             } catch (Exception e) {
             }
@@ -1507,8 +1522,14 @@ public class ImageHandlerActivity extends AppCompatActivity
         @Override
         protected void onPostExecute(Boolean result) {
             // Back on the UI thread, it hands the file at savedImagePath and previewImage to the
-            // image request calls, closes the spinner and shows the saved message.
+            // image request calls, closes the spinner and shows the saved message; after a failed
+            // save it closes the spinner and says so instead.
             super.onPostExecute(result);
+            if (!result) {
+                progressDialog.dismiss();
+                Toast.makeText(ImageHandlerActivity.this, getString(R.string.txt_savefailed), Toast.LENGTH_LONG).show();
+                return;
+            }
             RequestOptions options = new RequestOptions();
             options.diskCacheStrategy(DiskCacheStrategy.NONE);
             options.skipMemoryCache(true);
@@ -2648,7 +2669,7 @@ public class ImageHandlerActivity extends AppCompatActivity
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-
+        progressValue = seekBar.getProgress();
     }
 
     @Override

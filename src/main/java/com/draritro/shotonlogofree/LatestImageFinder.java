@@ -33,9 +33,11 @@ public class LatestImageFinder {
             latestImageId = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
             if (latestImageId <= MyApplication.getSelectedIndex()) {
                 MyApplication.setSelectedIndex(latestImageId);
+                imageCursor.close();
                 return -1;
             }
             String orientation = imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION));
+            imageCursor.close();
             if (orientation == null) {
                 MyApplication.setSelectedIndex(latestImageId);
                 return -1;
@@ -43,14 +45,26 @@ public class LatestImageFinder {
             MyApplication.setSelectedIndex(latestImageId);
             return latestImageId;
         }
+        imageCursor.close();
         return -1;
     }
 
+    /**
+     * The path of the image findLatestImageId found, or null when its row can't be read in a few
+     * queries: the image is gone, or no image was found.
+     */
     public ImageInfo getLatestImageInfo() {
-        Cursor imageCursor;
+        Cursor imageCursor = null;
+        int queries = 0;
 
         // Query again until the row of the new image can be read
         do {
+            if (imageCursor != null) {
+                imageCursor.close();
+            }
+            if (queries++ == 5) {
+                return null;
+            }
 
             // latestImageId stays 0 unless findLatestImageId has set it on this instance.
             final Uri imageUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, latestImageId);
@@ -66,6 +80,7 @@ public class LatestImageFinder {
         String name = imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.ImageColumns.DISPLAY_NAME));
         String type = imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.ImageColumns.MIME_TYPE));
         long byteCount = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.Images.ImageColumns.SIZE));
+        imageCursor.close();
         return info;
     }
 }

@@ -777,6 +777,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     class AddLogosTask extends AsyncTask<Void, Void, Void> {
         private List<Image> imagePaths;
         private ProgressDialog pd;
+        private boolean copied = true;
 
         public AddLogosTask(Context context, List<Image> imagePaths) {
             this.pd = new ProgressDialog(context);
@@ -787,7 +788,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         protected Void doInBackground(Void... params) {
 
             for (Image selectedFile : this.imagePaths) {
-                MainActivity.this.copyFileToPersonal(new File(selectedFile.getPath()));
+                copied &= MainActivity.this.copyFileToPersonal(new File(selectedFile.getPath()));
 
             }
 
@@ -807,14 +808,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (this.pd.isShowing()) {
                 this.pd.dismiss();
             }
-            Toast.makeText(MainActivity.this, "Logo added successfully !!",
+            Toast.makeText(MainActivity.this, copied ? "Logo added successfully !!" : "Logo could not be added !!",
                     Toast.LENGTH_LONG).show();
 
 
         }
     }
 
-    private void copyFileToPersonal(File source) {
+    private boolean copyFileToPersonal(File source) {
         if (source.exists()) {
             MyApplication.prefs.edit().putString("lastfilepath", source.getParent()).commit();
             String storagePath = PathUtils.getStorageDirectory(this);
@@ -859,13 +860,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         dst.close();
 
                     }
+                    return true;
                 } else {
-                    return;
+                    return false;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+        return false;
     }
 
     public void showBuyDialog() {

@@ -47,9 +47,9 @@ import com.esafirm.imagepicker.features.ImagePicker;
 import com.esafirm.imagepicker.model.Image;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -66,15 +66,19 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
     // 0 = low, 1 = medium, 2 = high
     int quality = 2;
 
-    private void saveBitmap(Bitmap bitmap, String path) {
+    /**
+     * Writes the watermarked JPEG and returns the path written; a failed write throws, and the
+     * file at the target stays as it was.
+     */
+    private String saveBitmap(Bitmap bitmap, String path) throws IOException {
 
         String storagePath = Environment.getExternalStorageDirectory().toString();
 
         File folder = new File(storagePath + "/shotonsave");
         folder.mkdirs();
 
-        // The name is random in 0..9999. A clash replaces the earlier file, because any existing
-        // file is deleted below.
+        // The name is random in 0..9999. A name already in use is drawn again, so an earlier
+        // file is never replaced.
         String fileName = "Image-" + new Random().nextInt(10000) + ".jpg";
 
         File file;
@@ -83,34 +87,48 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
             file = new File(path);
         } else {
             file = new File(folder, fileName);
+            while (file.exists()) {
+                file = new File(folder, "Image-" + new Random().nextInt(10000) + ".jpg");
+            }
         }
 
-        if (file.exists()) {
-            file.delete();
-        }
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file);
-            file.getAbsolutePath();
+        // Written beside the target first and moved over it only when whole, so a failed write
+        // leaves the source image in replace mode as it was.
+        File written = new File(file.getPath() + ".tmp");
+        try (FileOutputStream outputStream = new FileOutputStream(written)) {
+            boolean compressed = false;
             switch (quality) {
                 case 0: {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 40, outputStream);
+                    compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 40, outputStream);
                     break;
                 }
                 case 1: {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream);
+                    compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream);
                     break;
                 }
                 case 2: {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     break;
                 }
             }
 
             outputStream.flush();
             outputStream.close();
+            if (!compressed) {
+                throw new IOException("JPEG not written to " + written);
+            }
+            if (file.exists()) {
+                file.delete();
+            }
+            if (!written.renameTo(file)) {
+                throw new IOException("JPEG not moved to " + file);
+            }
+            return file.getAbsolutePath();
 
-        } catch (Exception e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            written.delete();
+            throw e;
         }
     }
 
@@ -275,7 +293,7 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // This pass reads only the dimensions. No pixel memory is allocated.
         opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(new FileInputStream(new File(path)), null, opts);
+        BitmapFactory.decodeFile(path, opts);
         int actualWidth = opts.outWidth;
         int actualHeight = opts.outHeight;
 
@@ -286,8 +304,8 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
         }
         opts = new BitmapFactory.Options();
         opts.inSampleSize = s;
-        // A new stream is opened because the first one was consumed by the bounds pass.
-        Bitmap photo = BitmapFactory.decodeStream(new FileInputStream(new File(path)), null, opts);
+        // The file is read again, now with the sample size; the bounds pass read no pixels.
+        Bitmap photo = BitmapFactory.decodeFile(path, opts);
 
 
         // Rotation is applied before the canvas is sized, so the output width and height match the
@@ -556,30 +574,31 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
             try {
                 String path = "";
 
-                // Images are processed one at a time on the background thread. The preview shows
-                // each result as it is saved.
-                for (int i = 0; i < images.size(); i++) {
+                // Images are processed one at a time on the background thread, until the task is
+                // cancelled. The preview shows each result as it is saved.
+                for (int i = 0; i < images.size() && !isCancelled(); i++) {
                     path = images.get(i).getPath();
 
                     resultBitmap = createWatermarkedBitmap(getResources(), path);
-                    saveBitmap(resultBitmap, path);
-                    AdConfig.scanMediaFile(path, MultipleImageHandlerActivity.this);
+                    AdConfig.scanMediaFile(saveBitmap(resultBitmap, path), MultipleImageHandlerActivity.this);
                     // The view may only be touched on the UI thread, so the preview update is
-                    // posted there.
+                    // posted there, with this image's result.
+                    final Bitmap shown = resultBitmap;
                     MultipleImageHandlerActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            SaveImagesTask.this.previewView.setImageBitmap(resultBitmap);
+                            SaveImagesTask.this.previewView.setImageBitmap(shown);
                         }
                     });
 
                 }
             } catch (Exception e) {
                 // Any failure stops the whole batch and closes the activity. Images already saved
-                // are kept.
+                // are kept, and the result tells onPostExecute that the batch failed.
                 MultipleImageHandlerActivity.this.finish();
+                return false;
             }
-            return false;
+            return true;
         }
 
         @Override
@@ -590,7 +609,7 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
             if (MultipleImageHandlerActivity.this.logoMissing) {
                 Toast.makeText(MultipleImageHandlerActivity.this, "Logo image file not found.", Toast.LENGTH_LONG).show();
             }
-            Toast.makeText(MultipleImageHandlerActivity.this, getString(R.string.txt_savedsuccess), Toast.LENGTH_LONG).show();
+            Toast.makeText(MultipleImageHandlerActivity.this, getString(aBoolean ? R.string.txt_savedsuccess : R.string.txt_savefailed), Toast.LENGTH_LONG).show();
             progressDialog.dismiss();
             finish();
         }

@@ -293,6 +293,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             if (c.moveToFirst()) {
                 currentMediaID = c.getInt(c.getColumnIndex(MediaStore.Images.ImageColumns._ID));
             }
+            c.close();
             MyApplication.setSelectedIndex(currentMediaID);
 
         } catch (Exception e) {

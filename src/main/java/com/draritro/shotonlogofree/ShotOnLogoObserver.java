@@ -22,9 +22,9 @@ import android.widget.Toast;
 import com.draritro.shotonlogofree.util.ExifRotator;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 
@@ -70,24 +70,34 @@ public class ShotOnLogoObserver extends ContentObserver {
     }
 
 
-    private void saveBitmap(Bitmap bmp, String imgPath) {
+    private boolean saveBitmap(Bitmap bmp, String imgPath) {
         String offlinePath = Environment.getExternalStorageDirectory().toString();
         new File(offlinePath + "/shotonsave").mkdirs();
-        OutputStream outputStream = null;
         File imageFile = new File(imgPath);
-        if(imageFile.exists()){
-            imageFile.delete();
-        }
-        try {
-            outputStream = new FileOutputStream(imageFile);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+        // Written beside the photo first and moved over it only when whole, so a failed write
+        // leaves the original photo as it was.
+        File written = new File(imgPath + ".tmp");
+        try (OutputStream outputStream = new FileOutputStream(written)) {
+            boolean compressed = bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
+            if(!compressed){
+                throw new IOException("JPEG not written to " + written);
+            }
+            if(imageFile.exists()){
+                imageFile.delete();
+            }
+            if(!written.renameTo(imageFile)){
+                throw new IOException("JPEG not moved to " + imageFile);
+            }
 
             AppUtils.scanMediaFile(imgPath,MyApplication.appContext);
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
+            written.delete();
+            return false;
         }
 
     }
@@ -106,7 +116,7 @@ public class ShotOnLogoObserver extends ContentObserver {
         protected Boolean doInBackground(Void... params) {
             try{
                 resultBitmap = composeWatermark(MyApplication.appContext.getResources(), imagePath);
-                saveBitmap(resultBitmap, imagePath);
+                return saveBitmap(resultBitmap, imagePath);
             }catch (Exception e){
             }
             return false;
@@ -125,7 +135,7 @@ public class ShotOnLogoObserver extends ContentObserver {
                 if(logoNotFound){
                     Toast.makeText(MyApplication.appContext,"Logo image not found !!",Toast.LENGTH_LONG).show();
                 }
-                Toast.makeText(MyApplication.appContext,MyApplication.appContext.getString(R.string.txt_shotonadded), Toast.LENGTH_LONG).show();
+                Toast.makeText(MyApplication.appContext,MyApplication.appContext.getString(result ? R.string.txt_shotonadded : R.string.txt_savefailed), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -137,6 +147,7 @@ public class ShotOnLogoObserver extends ContentObserver {
         String[] valuesFonts = res.getStringArray(R.array.arrayFonts);
         final int shotDefIndex = MyApplication.prefs.getInt("key_default_shoton_index",0);
         AppUtils.applyShotOn(shotDefIndex);
+        logoNotFound = false;
 
 
         int logoIndex = MyApplication.prefs.getInt("key_logo_index", 0);
@@ -162,7 +173,7 @@ public class ShotOnLogoObserver extends ContentObserver {
 
         BitmapFactory.Options sizeOptOfOriginal = new BitmapFactory.Options();
         sizeOptOfOriginal.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(new FileInputStream(new File(srcImagePath)), null, sizeOptOfOriginal);
+        BitmapFactory.decodeFile(srcImagePath, sizeOptOfOriginal);
 
         final int widthOfOriginal = sizeOptOfOriginal.outWidth;
         final int heightOfOriginal = sizeOptOfOriginal.outHeight;
@@ -177,7 +188,7 @@ public class ShotOnLogoObserver extends ContentObserver {
 
         final BitmapFactory.Options bmpOptForSrcImage = new BitmapFactory.Options();
         bmpOptForSrcImage.inSampleSize = inSampleSize;
-        Bitmap bmpSrcImageExifCorrect = ExifRotator.applyExifRotation(srcImagePath,BitmapFactory.decodeStream(new FileInputStream(new File(srcImagePath)), null, bmpOptForSrcImage));
+        Bitmap bmpSrcImageExifCorrect = ExifRotator.applyExifRotation(srcImagePath,BitmapFactory.decodeFile(srcImagePath, bmpOptForSrcImage));
 
 
         Bitmap result = Bitmap.createBitmap(bmpSrcImageExifCorrect.getWidth(), bmpSrcImageExifCorrect.getHeight(), Bitmap.Config.ARGB_8888);

@@ -19,8 +19,8 @@ import java.util.concurrent.Executors;
 
 public class ShotOnService extends Service {
     /**
-     * Assigned only on the branch that registers an observer; onDestroy unregisters it only when
-     * it is non-null.
+     * Assigned only on the branch that registers an observer, once per service instance; onDestroy
+     * unregisters it only when it is non-null.
      */
     ShotOnLogoObserver contentObserver;
 
@@ -64,9 +64,10 @@ public class ShotOnService extends Service {
         if (!MyApplication.prefs.getBoolean("key_is_apply_on_new_photo", false)) {
             stopSelf();
             return Service.START_NOT_STICKY;
-        } else {
+        } else if (contentObserver == null) {
             // The observer gets a Handler bound to the main looper, where onStartCommand runs,
-            // plus its own single-thread executor.
+            // plus its own single-thread executor. A later start command keeps this one, the
+            // only observer that onDestroy unregisters.
             ExecutorService e = Executors.newSingleThreadExecutor();
             contentObserver = new ShotOnLogoObserver(new Handler(), e);
             this.getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, contentObserver);

@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.IntPredicate;
 
 @RunWith(RobolectricTestRunner.class)
@@ -219,6 +220,11 @@ public class EditorTest {
         editor.onStopTrackingTouch(titleSize);
         idle();
         assertEquals(45, presets().get(0).getKEY_SIZE_TITLE());
+        SeekBar logoSize = editor.findViewById(R.id.seekbarSizeLogo);
+        editor.onStartTrackingTouch(logoSize);
+        editor.onStopTrackingTouch(logoSize);
+        idle();
+        assertEquals(logoSize.getProgress(), presets().get(0).getKEY_SIZE_LOGO());
 
         editor.findViewById(R.id.imgColorPreviewSubTitle).performClick();
         editor.getFragmentManager().executePendingTransactions();
@@ -323,6 +329,8 @@ public class EditorTest {
         idle();
         File[] high = new File(Environment.getExternalStorageDirectory(), "shotonsave").listFiles();
         assertEquals(1, high.length);
+        List<Intent> broadcasts = shadowOf(editor.getApplication()).getBroadcastIntents();
+        assertEquals(Uri.fromFile(high[0]), broadcasts.get(broadcasts.size() - 1).getData());
         shadowOf(editor).clickMenuItem(R.id.action_save);
         ((RadioGroup) dialog().findViewById(R.id.radioGroupQuality)).check(R.id.radioQualityLow);
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -347,6 +355,24 @@ public class EditorTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.example.shotonlogofree.provider", stream.getAuthority());
         assertTrue(stream.getPath().endsWith("DCIM/photo.jpg"));
+    }
+
+    @Test
+    public void aSaveKeepsEarlierSavesAndAFailedOneIsNotReportedAsSaved() throws Exception {
+        ImageHandlerActivity editor = openPreset(1);
+        File folder = Helpers.crowdSaveFolder();
+        shadowOf(editor).clickMenuItem(R.id.action_save);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(new File(folder, "Image-0.jpg").length() > 0);
+        assertEquals(1, folder.listFiles(file -> file.length() > 0).length);
+
+        new File(Environment.getExternalStorageDirectory(), "DCIM/photo.jpg").delete();
+        shadowOf(editor).clickMenuItem(R.id.action_save);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(editor.getString(R.string.txt_savefailed), ShadowToast.getTextOfLatestToast());
+        assertEquals(10000, folder.listFiles().length);
     }
 
     @Test

@@ -15,6 +15,8 @@ import java.util.List;
 /** The phone's media store in tests: images by id with their file, newest id first. */
 public class FakeMediaStore extends ContentProvider {
     static final List<File> images = new ArrayList<>();
+    /** Every cursor handed out, to check that the app closes them. */
+    static final List<Cursor> cursors = new ArrayList<>();
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
@@ -37,12 +39,14 @@ public class FakeMediaStore extends ContentProvider {
             }
             cursor.addRow(row);
         }
+        cursors.add(cursor);
         return cursor;
     }
 
     @Override
     public boolean onCreate() {
         images.clear();
+        cursors.clear();
         return true;
     }
 

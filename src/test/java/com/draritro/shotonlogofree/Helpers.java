@@ -60,6 +60,16 @@ final class Helpers {
         return file;
     }
 
+    /** The save folder holding empty files Image-1.jpg to Image-9999.jpg, so that only Image-0.jpg is free. */
+    static File crowdSaveFolder() throws IOException {
+        File folder = new File(Environment.getExternalStorageDirectory(), "shotonsave");
+        folder.mkdirs();
+        for (int n = 1; n < 10000; n++) {
+            new File(folder, "Image-" + n + ".jpg").createNewFile();
+        }
+        return folder;
+    }
+
     /** What Android's picker answers: one file as data, several as clip data. */
     static Intent picked(File... files) {
         Intent data = new Intent();

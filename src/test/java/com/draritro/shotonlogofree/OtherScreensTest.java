@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -56,15 +57,18 @@ public class OtherScreensTest {
         shadowOf(main).clearNextStartedActivities();
         assertEquals("Version: 1.0", ((TextView) main.findViewById(R.id.txtVersion)).getText().toString());
 
-        int[] links = {R.id.btnRateUs, R.id.btnShare, R.id.imgFB, R.id.imgTweeter, R.id.viewAd1};
+        int[] links = {R.id.btnRateUs, R.id.btnShare, R.id.imgFB, R.id.imgTweeter, R.id.viewAd1, R.id.imgAd1};
         List<String> opened = new ArrayList<>();
         for (int id : links) {
             main.findViewById(id).performClick();
-            opened.add(shadowOf(main).getNextStartedActivity().getDataString());
+            Intent started = shadowOf(main).getNextStartedActivity();
+            opened.add(Intent.ACTION_CHOOSER.equals(started.getAction())
+                    ? ((Intent) started.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT) : started.getDataString());
         }
         assertEquals(Arrays.asList("market://details?id=com.draritro.shotonlogofree",
-                "https://play.google.com/store/apps/developer?id=Sample+Developer", "https://www.facebook.com/exampleapps",
-                "https://twitter.com/example_developer", "market://details?id=com.draritro.knobbyfree"), opened);
+                "https://play.google.com/store/apps/details?id=com.draritro.shotonlogofree", "https://www.facebook.com/exampleapps",
+                "https://twitter.com/example_developer", "market://details?id=com.draritro.knobbyfree",
+                "market://details?id=com.draritro.knobbyfree"), opened);
     }
 
     @Test

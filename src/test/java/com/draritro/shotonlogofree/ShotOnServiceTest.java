@@ -11,7 +11,9 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
@@ -27,7 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +80,39 @@ public class ShotOnServiceTest {
         app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(1, ShadowToast.shownToastCount());
+        assertTrue(FakeMediaStore.cursors.stream().allMatch(Cursor::isClosed));
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadIsLeftAsItWasAndNotReportedAsStamped() throws Exception {
+        startStamping();
+        File broken = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_4.jpg");
+        Files.write(broken.toPath(), "not a photo".getBytes());
+        newPhoto(broken);
+        assertEquals("not a photo", new String(Files.readAllBytes(broken.toPath())));
+        assertEquals(app.getString(R.string.txt_savefailed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhotoGoneFromTheMediaStoreBeforeItsRowIsReadIsSkipped() throws Exception {
+        FakeMediaStore.images.add(photo("DCIM/Camera", "IMG_5.jpg", 10, 10));
+        LatestImageFinder finder = new LatestImageFinder();
+        assertEquals(1, finder.findLatestImageId());
+        FakeMediaStore.images.clear();
+        ExecutorService thread = Executors.newSingleThreadExecutor();
+        assertNull(thread.submit(finder::getLatestImageInfo).get(10, TimeUnit.SECONDS));
+        thread.shutdownNow();
+    }
+
+    @Test
+    public void aSecondStartKeepsOneWatcherSoStoppingTheServiceStopsTheStamping() throws Exception {
+        ServiceController<ShotOnService> service = startStamping();
+        service.startCommand(0, 2);
+        MyApplication.prefs.edit().putBoolean("key_is_apply_on_new_photo", false).commit();
+        service.destroy();
+        File shot = photo("DCIM/Camera", "IMG_6.jpg", 400, 300);
+        newPhoto(shot);
+        assertEquals(0, stampedPixels(shot));
     }
 
     @Test

@@ -61,7 +61,7 @@ public class fontAdapter extends BaseAdapter {
         } else {
             holder = (ListContent) view.getTag();
         }
-        if(position==0 && defaultTypeface!=null) {
+        if(position==0 && defaultTypeface==null) {
             defaultTypeface = holder.name.getTypeface();
         }
         // Entry 0 is the default font; the others are loaded from assets
