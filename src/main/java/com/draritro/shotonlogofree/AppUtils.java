@@ -14,6 +14,7 @@ import com.draritro.shotonlogofree.adapter.ManageShotOn;
 import com.draritro.shotonlogofree.adapter.ShotOn;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
@@ -215,6 +216,23 @@ public class AppUtils {
         // caller.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
+    }
+
+    /**
+     * Moves a JPEG written beside its target over the target once the write is whole; else it
+     * throws, and the target stays as it was. Deleting first means the target is replaced
+     * outright.
+     */
+    public static void moveWrittenOver(boolean compressed, File written, File target) throws IOException {
+        if (!compressed) {
+            throw new IOException("JPEG not written to " + written);
+        }
+        if (target.exists()) {
+            target.delete();
+        }
+        if (!written.renameTo(target)) {
+            throw new IOException("JPEG not moved to " + target);
+        }
     }
 
     public static void scanMediaFile(String filename, Context context){

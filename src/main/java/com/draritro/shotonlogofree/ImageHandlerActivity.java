@@ -305,17 +305,7 @@ public class ImageHandlerActivity extends AppCompatActivity
             }
             out.flush();
             out.close();
-            if (!compressed) {
-                throw new IOException("JPEG not written to " + written);
-            }
-            // Deleting first means the file at the target, the source photo in replace mode, is
-            // replaced outright.
-            if (file.exists()) {
-                file.delete();
-            }
-            if (!written.renameTo(file)) {
-                throw new IOException("JPEG not moved to " + file);
-            }
+            AppUtils.moveWrittenOver(compressed, written, file);
             // Recorded only once the file is written, so share and SaveTask.onPostExecute use a
             // finished file.
             savedImagePath = file.getAbsolutePath();

@@ -114,15 +114,7 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
 
             outputStream.flush();
             outputStream.close();
-            if (!compressed) {
-                throw new IOException("JPEG not written to " + written);
-            }
-            if (file.exists()) {
-                file.delete();
-            }
-            if (!written.renameTo(file)) {
-                throw new IOException("JPEG not moved to " + file);
-            }
+            AppUtils.moveWrittenOver(compressed, written, file);
             return file.getAbsolutePath();
 
         } catch (IOException e) {

@@ -24,7 +24,6 @@ import com.draritro.shotonlogofree.util.ExifRotator;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 
@@ -81,15 +80,7 @@ public class ShotOnLogoObserver extends ContentObserver {
             boolean compressed = bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
-            if(!compressed){
-                throw new IOException("JPEG not written to " + written);
-            }
-            if(imageFile.exists()){
-                imageFile.delete();
-            }
-            if(!written.renameTo(imageFile)){
-                throw new IOException("JPEG not moved to " + imageFile);
-            }
+            AppUtils.moveWrittenOver(compressed, written, imageFile);
 
             AppUtils.scanMediaFile(imgPath,MyApplication.appContext);
             return true;
