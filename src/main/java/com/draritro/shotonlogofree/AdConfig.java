@@ -27,8 +27,7 @@ public class AdConfig {
    * LINK is a package id appended to a market URI; if no installed app handles that scheme, the
    * user sees the txt_MarketNA toast and nothing crashes.
    */
-  public static void openMarketPage(final String LINK, Activity a) {
-    final Activity activity = a;
+  public static void openMarketPage(final String LINK, Activity activity) {
     Uri uri = Uri.parse("market://details?id=" + LINK);
     Intent i = new Intent(Intent.ACTION_VIEW, uri);
     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -43,8 +42,7 @@ public class AdConfig {
    * Does nothing once isRateclicked is true; RatingPopupActivity sets it on any change to the
    * rating.
    */
-  public static void showRatingPopup(Activity a) {
-    Activity activity = a;
+  public static void showRatingPopup(Activity activity) {
     if (MyApplication.prefs.getBoolean("isRateclicked", false)) {
       return;
     }
@@ -122,7 +120,7 @@ public class AdConfig {
   public static void scanMediaFile(String photoPath, Context context) {
     // On API 19 and later only the given file is scanned; older versions broadcast MEDIA_MOUNTED
     // for the whole external storage root instead.
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
       Uri contentUri = Uri.fromFile(new File(photoPath));
       mediaScanIntent.setData(contentUri);

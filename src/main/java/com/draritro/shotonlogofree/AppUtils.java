@@ -54,11 +54,7 @@ public class AppUtils {
     public static void showRandomRating(Activity activity)
     {
         // nextInt(3) yields 0, 1 or 2, so about one call in three reaches the popup check.
-        Random r = new Random();
-        int firstNumber = 0;
-        int secondNumber = 3;
-        int randomNumber = firstNumber + r.nextInt(secondNumber);
-        if (randomNumber == 2)
+        if (new Random().nextInt(3) == 2)
         {
             // The rate flag is read only after the random draw, so a user who already rated just
             // returns without a popup.
@@ -78,7 +74,7 @@ public class AppUtils {
         float density = ctx.getResources().getDisplayMetrics().density;
         // Adding 0.5 before the int cast rounds to nearest, e.g. 10 dp at density 2.625 gives
         // 26.25 + 0.5, cast to 26.
-        return (int) ((float) dp * density + 0.5f);
+        return (int) (dp * density + 0.5f);
     }
 
 
@@ -104,7 +100,7 @@ public class AppUtils {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
 
-            android.widget.Toast.makeText(activity, activity.getString(R.string.txt_PlaystoreNull), android.widget.Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, activity.getString(R.string.txt_PlaystoreNull), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -116,7 +112,7 @@ public class AppUtils {
         try {
             activity.startActivity(browserIntent);
         } catch (ActivityNotFoundException anfe) {
-            android.widget.Toast.makeText(activity, activity.getString(R.string.txt_MarketNA), android.widget.Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, activity.getString(R.string.txt_MarketNA), Toast.LENGTH_LONG).show();
         }
 
 
@@ -130,7 +126,7 @@ public class AppUtils {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
 
-            android.widget.Toast.makeText(activity, activity.getString(R.string.txt_MarketNA), android.widget.Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, activity.getString(R.string.txt_MarketNA), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -195,8 +191,8 @@ public class AppUtils {
             activity.startActivity(Intent.createChooser(emailIntent, MyApplication.appContext.getString(R.string.txt_SendMail)));
 
         } catch (ActivityNotFoundException ex) {
-            android.widget.Toast.makeText(MyApplication.appContext, MyApplication.appContext.getString(R.string.txt_EMailNA),
-                    android.widget.Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApplication.appContext, MyApplication.appContext.getString(R.string.txt_EMailNA),
+                    Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -237,7 +233,7 @@ public class AppUtils {
 
     public static void scanMediaFile(String filename, Context context){
         //to scan selected media file to gallery to see result instantly
-        if (Build.VERSION.SDK_INT>=19){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(new File(filename));
             intent.setData(contentUri);

@@ -975,8 +975,6 @@ public class ImageHandlerActivity extends AppCompatActivity
      */
     public Bitmap buildPreviewBitmap(Resources resources, String imagePath)
             throws IOException {
-        float scale = this.getResources().getDisplayMetrics().density;
-
         BitmapFactory.Options opt = new BitmapFactory.Options();
         // The first pass reads only the photo's dimensions into opt, with no pixel memory
         // allocated.
@@ -1001,15 +999,14 @@ public class ImageHandlerActivity extends AppCompatActivity
         // bmpTmp. Every later size, including the canvas size, comes from that result.
         bmpTmp = ExifRotator.applyExifRotation(imagePath, bmpTmp);
 
-        Bitmap bmpOriginal = bmpTmp;
-        Bitmap bmResult = Bitmap.createBitmap(bmpOriginal.getWidth(),
-                bmpOriginal.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bmResult = Bitmap.createBitmap(bmpTmp.getWidth(),
+                bmpTmp.getHeight(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG
                 | Paint.ANTI_ALIAS_FLAG);
         Canvas tempCanvas = new Canvas(bmResult);
         // The photo is drawn while paint still has no color filter, so a logo tint set just after
         // never touches the photo.
-        tempCanvas.drawBitmap(bmpOriginal, 0, 0, paint);
+        tempCanvas.drawBitmap(bmpTmp, 0, 0, paint);
 
         // LightingColorFilter multiplies each channel by the chosen logo color and adds nothing.
         // White leaves the logo as it is; pure red keeps only its red channel. The filter stays on
@@ -1047,16 +1044,12 @@ public class ImageHandlerActivity extends AppCompatActivity
             }
         }
 
-        float Sx = 0;
-        float Sy = 0;
         // Scales the logo so its height is key_size_logo percent of the image height. For example,
         // a 4000 px tall photo with size 5 targets 200 px, and a 512 px logo gets 4000 * 0.05 /
         // 512 = 0.390625. A size of 0 gives scale 0, and the logo is not seen.
-        double temp1 = tempCanvas.getHeight() * ((double) MyApplication.prefs.getInt("key_size_logo", 5) / 100) / logoBitmap.getHeight();
-        Sx = (float) temp1;
-        Sy = (float) temp1;
+        double logoScale = tempCanvas.getHeight() * ((double) MyApplication.prefs.getInt("key_size_logo", 5) / 100) / logoBitmap.getHeight();
         Matrix matrix = new Matrix();
-        matrix.postScale(Sx, Sy);
+        matrix.postScale((float) logoScale, (float) logoScale);
         int w = logoBitmap.getWidth();
         int h = logoBitmap.getHeight();
         RectF rec = new RectF(0.0f, 0.0f, w, h);
@@ -1069,48 +1062,48 @@ public class ImageHandlerActivity extends AppCompatActivity
 
         // Drawing Logo Finish++++++++++++++++++++++
 
-        Paint r = new Paint();
-        r.setStyle(Paint.Style.FILL);
-        r.setColor(MyApplication.prefs.getInt("key_color_title", Color.WHITE));
+        Paint titlePaint = new Paint();
+        titlePaint.setStyle(Paint.Style.FILL);
+        titlePaint.setColor(MyApplication.prefs.getInt("key_color_title", Color.WHITE));
         int fontIndex = MyApplication.prefs.getInt("key_title_font_index", 0);
         if (fontIndex > 0) {
             String fontPath = "fonts/" + fontNames[fontIndex] + ".ttf";
             selectedTypeface = Typeface.createFromAsset(getAssets(), fontPath);
-            r.setTypeface(selectedTypeface);
+            titlePaint.setTypeface(selectedTypeface);
 
 
         }
-        r.setTextAlign(Paint.Align.LEFT);
+        titlePaint.setTextAlign(Paint.Align.LEFT);
         // Text size is the stored value passed through AppUtils.dpToPx, so it does not follow the
         // photo's resolution, while the logo is sized as a share of the photo height.
-        r.setTextSize(AppUtils.dpToPx(MyApplication.appContext,
+        titlePaint.setTextSize(AppUtils.dpToPx(MyApplication.appContext,
                 MyApplication.prefs.getInt("key_size_title", 30)));
         Rect titleBounds = new Rect();
         // The title's bounds are measured so the center and right placements can leave room for
         // its width.
-        r.getTextBounds(titleText, 0, titleText.length(), titleBounds);
+        titlePaint.getTextBounds(titleText, 0, titleText.length(), titleBounds);
 
-        Paint r1 = new Paint();
-        r1.setStyle(Paint.Style.FILL);
-        r1.setColor(MyApplication.prefs
+        Paint subTitlePaint = new Paint();
+        subTitlePaint.setStyle(Paint.Style.FILL);
+        subTitlePaint.setColor(MyApplication.prefs
                 .getInt("key_color_subtitle", Color.WHITE));
         fontIndex = MyApplication.prefs.getInt("key_subtitle_font_index", 0);
         if (fontIndex > 0) {
             String fontPath = "fonts/" + fontNames[fontIndex] + ".ttf";
             selectedTypeface = Typeface.createFromAsset(getAssets(), fontPath);
-            r1.setTypeface(selectedTypeface);
+            subTitlePaint.setTypeface(selectedTypeface);
         }
 
-        r1.setTextAlign(Paint.Align.LEFT);
-        r1.setTextSize(AppUtils.dpToPx(MyApplication.appContext,
+        subTitlePaint.setTextAlign(Paint.Align.LEFT);
+        subTitlePaint.setTextSize(AppUtils.dpToPx(MyApplication.appContext,
                 MyApplication.prefs.getInt("key_size_subtitle", 20)));
         Rect subTitleBounds = new Rect();
-        r1.getTextBounds(subTitleText, 0, subTitleText.length(),
+        subTitlePaint.getTextBounds(subTitleText, 0, subTitleText.length(),
                 subTitleBounds);
         // Starting points near the canvas centre. Every case of the two switches below overwrites
         // them, so they remain only for placement values outside 0 to 2.
         int titleXPostion = tempCanvas.getWidth() / 2 - 2;
-        int titleYPostion = (int) ((tempCanvas.getHeight() / 2) - ((r.descent() + r
+        int titleYPostion = (int) ((tempCanvas.getHeight() / 2) - ((titlePaint.descent() + titlePaint
                 .ascent()) / 2));
         int logoPostionX = tempCanvas.getWidth() / 2 - 2;
         int logoPostionY = (int) ((tempCanvas.getHeight() / 2) - ((paint
@@ -1197,7 +1190,7 @@ public class ImageHandlerActivity extends AppCompatActivity
         // the origin and then moves it to its placed top-left corner.
         matrix.postTranslate(logoPostionX, logoPostionY);
         tempCanvas.drawText(titleText, titleXPostion,
-                titleYPostion, r);
+                titleYPostion, titlePaint);
 
         // The subtitle starts from the title's final position and gets its own X/Y adjustment by
         // the same formula when its key differs from 50.
@@ -1221,7 +1214,7 @@ public class ImageHandlerActivity extends AppCompatActivity
         // baseline.
         subTileYPostion += subTitleBounds.height();
         tempCanvas.drawText(subTitleText, subTileXPostion,
-                subTileYPostion, r1);
+                subTileYPostion, subTitlePaint);
 
         // The logo is drawn last, over the text, with the possibly tinted paint. The logo bitmap
         // and the decoded photo are then recycled, since only bmResult is returned.
@@ -1239,8 +1232,6 @@ public class ImageHandlerActivity extends AppCompatActivity
      */
     public Bitmap buildSaveBitmap(Resources resources, String imagePath)
             throws IOException {
-        float scale = this.getResources().getDisplayMetrics().density;
-
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(imagePath, opt);
@@ -1260,13 +1251,12 @@ public class ImageHandlerActivity extends AppCompatActivity
         is.close();
         bmpTmp = ExifRotator.applyExifRotation(imagePath, bmpTmp);
 
-        Bitmap bmpOriginal = bmpTmp;
-        Bitmap bmResult = Bitmap.createBitmap(bmpOriginal.getWidth(),
-                bmpOriginal.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bmResult = Bitmap.createBitmap(bmpTmp.getWidth(),
+                bmpTmp.getHeight(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG
                 | Paint.ANTI_ALIAS_FLAG);
         Canvas tempCanvas = new Canvas(bmResult);
-        tempCanvas.drawBitmap(bmpOriginal, 0, 0, paint);
+        tempCanvas.drawBitmap(bmpTmp, 0, 0, paint);
 
         // The tint is set after the photo has been drawn, so only the logo drawn at the end is
         // affected.
@@ -1300,17 +1290,13 @@ public class ImageHandlerActivity extends AppCompatActivity
             }
         }
 
-        float Sx = 0;
-        float Sy = 0;
         // Same rule as the preview: the logo height becomes key_size_logo percent of the image
         // height.
-        double temp1 = tempCanvas.getHeight()
+        double logoScale = tempCanvas.getHeight()
                 * ((double) (MyApplication.prefs.getInt("key_size_logo", 5)) / 100)
                 / logoBitmap.getHeight();
-        Sx = (float) temp1;
-        Sy = (float) temp1;
         Matrix matrix = new Matrix();
-        matrix.postScale(Sx, Sy);
+        matrix.postScale((float) logoScale, (float) logoScale);
         int w = logoBitmap.getWidth();
         int h = logoBitmap.getHeight();
         RectF rec = new RectF(0.0f, 0.0f, w, h);
@@ -1320,43 +1306,43 @@ public class ImageHandlerActivity extends AppCompatActivity
 
         // Drawing Logo Finish++++++++++++++++++++++
 
-        Paint r = new Paint();
-        r.setStyle(Paint.Style.FILL);
-        r.setColor(MyApplication.prefs.getInt("key_color_title", Color.WHITE));
+        Paint titlePaint = new Paint();
+        titlePaint.setStyle(Paint.Style.FILL);
+        titlePaint.setColor(MyApplication.prefs.getInt("key_color_title", Color.WHITE));
         int fontIndex = MyApplication.prefs.getInt("key_title_font_index", 0);
         if (fontIndex > 0) {
             String fontPath = "fonts/" + fontNames[fontIndex] + ".ttf";
             selectedTypeface = Typeface.createFromAsset(getAssets(), fontPath);
-            r.setTypeface(selectedTypeface);
+            titlePaint.setTypeface(selectedTypeface);
 
 
         }
-        r.setTextAlign(Paint.Align.LEFT);
-        r.setTextSize(AppUtils.dpToPx(MyApplication.appContext,
+        titlePaint.setTextAlign(Paint.Align.LEFT);
+        titlePaint.setTextSize(AppUtils.dpToPx(MyApplication.appContext,
                 MyApplication.prefs.getInt("key_size_title", 30)));
         Rect titleBounds = new Rect();
-        r.getTextBounds(titleText, 0, titleText.length(), titleBounds);
+        titlePaint.getTextBounds(titleText, 0, titleText.length(), titleBounds);
 
-        Paint r1 = new Paint();
-        r1.setStyle(Paint.Style.FILL);
-        r1.setColor(MyApplication.prefs
+        Paint subTitlePaint = new Paint();
+        subTitlePaint.setStyle(Paint.Style.FILL);
+        subTitlePaint.setColor(MyApplication.prefs
                 .getInt("key_color_subtitle", Color.WHITE));
         fontIndex = MyApplication.prefs.getInt("key_subtitle_font_index", 0);
         if (fontIndex > 0) {
             String fontPath = "fonts/" + fontNames[fontIndex] + ".ttf";
             selectedTypeface = Typeface.createFromAsset(getAssets(), fontPath);
-            r1.setTypeface(selectedTypeface);
+            subTitlePaint.setTypeface(selectedTypeface);
         }
-        r1.setTextAlign(Paint.Align.LEFT);
-        r1.setTextSize(AppUtils.dpToPx(MyApplication.appContext,
+        subTitlePaint.setTextAlign(Paint.Align.LEFT);
+        subTitlePaint.setTextSize(AppUtils.dpToPx(MyApplication.appContext,
                 MyApplication.prefs.getInt("key_size_subtitle", 20)));
 
         Rect subTitleBounds = new Rect();
-        r1.getTextBounds(subTitleText, 0, subTitleText.length(),
+        subTitlePaint.getTextBounds(subTitleText, 0, subTitleText.length(),
                 subTitleBounds);
 
         int titleXPostion = (tempCanvas.getWidth() / 2) - 2;
-        int titleYPostion = (int) ((tempCanvas.getHeight() / 2) - ((r.descent() + r
+        int titleYPostion = (int) ((tempCanvas.getHeight() / 2) - ((titlePaint.descent() + titlePaint
                 .ascent()) / 2));
         int logoPostionX = (tempCanvas.getWidth() / 2) - 2;
         int logoPostionY = (int) ((tempCanvas.getHeight() / 2) - ((paint
@@ -1435,7 +1421,7 @@ public class ImageHandlerActivity extends AppCompatActivity
         }
 
         matrix.postTranslate(logoPostionX, logoPostionY);
-        tempCanvas.drawText(titleText, titleXPostion, titleYPostion, r);
+        tempCanvas.drawText(titleText, titleXPostion, titleYPostion, titlePaint);
 
         int subTileXPostion;
         tempposX = MyApplication.prefs.getInt("key_subheader_position_x", 50);
@@ -1460,7 +1446,7 @@ public class ImageHandlerActivity extends AppCompatActivity
         // The subtitle baseline sits one subtitle text height below the computed position,
         // matching the preview layout.
         int ypostion = subTileYPostion + subTitleBounds.height();
-        tempCanvas.drawText(subTitleText, subTileXPostion, ypostion, r1);
+        tempCanvas.drawText(subTitleText, subTileXPostion, ypostion, subTitlePaint);
 
         tempCanvas.drawBitmap(logoBitmap, matrix, paint);
         logoBitmap.recycle();

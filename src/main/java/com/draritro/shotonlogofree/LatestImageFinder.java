@@ -1,6 +1,6 @@
 /*
  * Detects a new image in external storage by comparing the highest MediaStore _ID with the id
- * stored in MyApplication's selectedIndex, then reads that image's file path. findLatestImageId
+ * stored in MyApplication's lastCheckedImageId, then reads that image's file path. findLatestImageId
  * must run first on the same instance, because getLatestImageInfo queries by the id it leaves in
  * latestImageId.
  */
@@ -9,7 +9,6 @@ package com.draritro.shotonlogofree;
 import android.content.ContentUris;
 import android.database.Cursor;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 
 public class LatestImageFinder {
@@ -31,18 +30,18 @@ public class LatestImageFinder {
         final Cursor imageCursor = MyApplication.appContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageColumns, null, null, imageOrderBy);
         if (imageCursor.moveToFirst()) {
             latestImageId = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
-            if (latestImageId <= MyApplication.getSelectedIndex()) {
-                MyApplication.setSelectedIndex(latestImageId);
+            if (latestImageId <= MyApplication.getLastCheckedImageId()) {
+                MyApplication.setLastCheckedImageId(latestImageId);
                 imageCursor.close();
                 return -1;
             }
             String orientation = imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION));
             imageCursor.close();
             if (orientation == null) {
-                MyApplication.setSelectedIndex(latestImageId);
+                MyApplication.setLastCheckedImageId(latestImageId);
                 return -1;
             }
-            MyApplication.setSelectedIndex(latestImageId);
+            MyApplication.setLastCheckedImageId(latestImageId);
             return latestImageId;
         }
         imageCursor.close();
@@ -73,13 +72,7 @@ public class LatestImageFinder {
         } while (!imageCursor.moveToFirst());
 
         ImageInfo info = new ImageInfo();
-        PreferenceManager.getDefaultSharedPreferences(MyApplication.appContext);
-        int imageId = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
-        String path = imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
-        info.path = path;
-        String name = imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.ImageColumns.DISPLAY_NAME));
-        String type = imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.ImageColumns.MIME_TYPE));
-        long byteCount = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.Images.ImageColumns.SIZE));
+        info.path = imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
         imageCursor.close();
         return info;
     }

@@ -18,7 +18,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -280,8 +279,6 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
         String subtitle =  MyApplication.prefs.getString("key_text_subtitle", "By Your Name");
 
 
-        DisplayMetrics metrics = resources.getDisplayMetrics();
-        float displayDensity = metrics.density;
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // This pass reads only the dimensions. No pixel memory is allocated.
         opts.inJustDecodeBounds = true;

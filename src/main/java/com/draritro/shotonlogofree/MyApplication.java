@@ -43,7 +43,7 @@ public class MyApplication extends Application {
      * LatestImageFinder keeps the highest MediaStore image _ID it has checked here; as a plain
      * static it is 0 again every time the process starts.
      */
-    private static int selectedIndex;
+    private static int lastCheckedImageId;
 
     /**
      * Rebuilds the whole 90-entry list before reading one entry, so each call allocates 90 items
@@ -162,16 +162,16 @@ public class MyApplication extends Application {
         return gridItems;
     }
 
-    public static int getSelectedIndex() {
-        return selectedIndex;
+    public static int getLastCheckedImageId() {
+        return lastCheckedImageId;
     }
 
     /**
      * No range check: any int is stored. LatestImageFinder writes image ids here, and the value
      * can go down when the newest image has been removed.
      */
-    public static void setSelectedIndex(int selectedIndex) {
-        MyApplication.selectedIndex = selectedIndex;
+    public static void setLastCheckedImageId(int lastCheckedImageId) {
+        MyApplication.lastCheckedImageId = lastCheckedImageId;
     }
 
     /**
@@ -274,7 +274,7 @@ public class MyApplication extends Application {
 
         gridItems = new ArrayList<>();
         reloadGridItems();
-        NotificationHelper.createNotificationChannel2();
+        NotificationHelper.createNotificationChannel();
         AudienceNetworkAds.initialize(this);
     }
 

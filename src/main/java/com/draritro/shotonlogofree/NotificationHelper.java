@@ -3,14 +3,13 @@ package com.draritro.shotonlogofree;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Build;
 
 public class NotificationHelper  extends ContextWrapper {
     private static NotificationManager manager;
 
-    public static void createNotificationChannel2() {
+    public static void createNotificationChannel() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("com.draritro.shotonlogofree.SHOTONPRO", "Shot On Channel", NotificationManager.IMPORTANCE_LOW);
@@ -35,7 +34,7 @@ public class NotificationHelper  extends ContextWrapper {
     }
 
     protected NotificationHelper(){
-        super((Context)null);
+        super(null);
     }
 
 }

@@ -13,7 +13,7 @@ public class RestartSensorReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(new Intent(context, ShotOnService.class));
         } else {
             context.startService(new Intent(context, ShotOnService.class));

@@ -294,7 +294,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 currentMediaID = c.getInt(c.getColumnIndex(MediaStore.Images.ImageColumns._ID));
             }
             c.close();
-            MyApplication.setSelectedIndex(currentMediaID);
+            MyApplication.setLastCheckedImageId(currentMediaID);
 
         } catch (Exception e) {
         }

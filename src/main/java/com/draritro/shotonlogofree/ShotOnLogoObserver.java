@@ -6,6 +6,7 @@ import android.database.ContentObserver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -16,7 +17,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.widget.Toast;
 
 import com.draritro.shotonlogofree.util.ExifRotator;
@@ -31,7 +31,7 @@ public class ShotOnLogoObserver extends ContentObserver {
 
     private boolean logoNotFound = false;
 
-    public ShotOnLogoObserver(Handler handler, ExecutorService reservedStorys) {
+    public ShotOnLogoObserver(Handler handler, ExecutorService executor) {
         super(handler);
     }
 
@@ -159,8 +159,6 @@ public class ShotOnLogoObserver extends ContentObserver {
         final String _subtitle = MyApplication.prefs.getString("key_text_subtitle", "By Your Name");
 
         float ratio;
-        final DisplayMetrics metrics = res.getDisplayMetrics();
-        final float density = metrics.density;
 
         BitmapFactory.Options sizeOptOfOriginal = new BitmapFactory.Options();
         sizeOptOfOriginal.inJustDecodeBounds = true;
@@ -190,7 +188,7 @@ public class ShotOnLogoObserver extends ContentObserver {
         canvas.drawBitmap(bmpSrcImageExifCorrect, 0, 0, bitmapPaint);
 
         if (MyApplication.prefs.getBoolean("key_color_logo_is_apply", false)) {
-            bitmapPaint.setColorFilter(new LightingColorFilter(MyApplication.prefs.getInt("key_color_logo", 0xFFFFFFFF), 0));
+            bitmapPaint.setColorFilter(new LightingColorFilter(MyApplication.prefs.getInt("key_color_logo", Color.WHITE), 0));
         }
 
         Bitmap bmpLogoImage = null;
@@ -199,8 +197,8 @@ public class ShotOnLogoObserver extends ContentObserver {
         } else {
             bmpLogoImage = BitmapFactory.decodeFile(_logoImagePath);
         }
-        final double persent = MyApplication.prefs.getInt("key_size_logo", 5);
-        ratio = (float) ((canvas.getHeight() * (persent / 100)) / bmpLogoImage.getHeight());
+        final double percent = MyApplication.prefs.getInt("key_size_logo", 5);
+        ratio = (float) ((canvas.getHeight() * (percent / 100)) / bmpLogoImage.getHeight());
 
 
         final Matrix matGrow = new Matrix();
@@ -218,7 +216,7 @@ public class ShotOnLogoObserver extends ContentObserver {
 
         Paint paintForTitle = new Paint();
         paintForTitle.setStyle(Paint.Style.FILL);
-        paintForTitle.setColor(MyApplication.prefs.getInt("key_color_title", (0xFFFFFFFF)));
+        paintForTitle.setColor(MyApplication.prefs.getInt("key_color_title", Color.WHITE));
         int fontIndex = MyApplication.prefs.getInt("key_title_font_index", 0);
         if(fontIndex > 0){
             String fontPath = "fonts/"+valuesFonts[fontIndex]+".ttf";
@@ -234,7 +232,7 @@ public class ShotOnLogoObserver extends ContentObserver {
 
         Paint paintForSubTitle = new Paint();
         paintForSubTitle.setStyle(Paint.Style.FILL);
-        paintForSubTitle.setColor(MyApplication.prefs.getInt("key_color_subtitle", (0xFFFFFFFF)));
+        paintForSubTitle.setColor(MyApplication.prefs.getInt("key_color_subtitle", Color.WHITE));
         int fontIndex2 = MyApplication.prefs.getInt("key_subtitle_font_index", 0);
         if(fontIndex2 > 0){
             String fontPath = "fonts/"+valuesFonts[fontIndex2]+".ttf";

@@ -44,7 +44,7 @@ public class ShotOnServiceTest {
     public void setUp() {
         Helpers.runTasksInline();
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
-        MyApplication.setSelectedIndex(0);
+        MyApplication.setLastCheckedImageId(0);
     }
 
     /** The app started once (presets seeded), stamping on, camera folder DCIM/Camera, the service running. */

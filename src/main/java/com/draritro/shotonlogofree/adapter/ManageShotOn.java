@@ -22,46 +22,46 @@ public class ManageShotOn {
     }
 
     // These methods maintain the ShotOn list stored as JSON in the preferences.
-    public void saveShotOns(Context context, List<ShotOn> favorites) {
+    public void saveShotOns(Context context, List<ShotOn> shotOns) {
         SharedPreferences settings;
         SharedPreferences.Editor editor;
         settings=MyApplication.prefs;
         editor = settings.edit();
 
         Gson gson = new Gson();
-        String jsonFavorites = gson.toJson(favorites);
+        String jsonShotOns = gson.toJson(shotOns);
 
-        editor.putString(FAVORITES, jsonFavorites);
+        editor.putString(FAVORITES, jsonShotOns);
 
         // commit writes synchronously, so the list is on disk before a following read.
         editor.commit();
     }
 
-    public void addShotOn(Context context, ShotOn favorite) {
-        List<ShotOn> favorites = getListOfShotOn(context);
+    public void addShotOn(Context context, ShotOn shotOn) {
+        List<ShotOn> shotOns = getListOfShotOn(context);
         // A missing preference key gives null, which is treated as an empty list.
-        if (favorites == null)
-            favorites = new ArrayList<ShotOn>();
-        favorites.add(favorite);
-        saveShotOns(context, favorites);
+        if (shotOns == null)
+            shotOns = new ArrayList<ShotOn>();
+        shotOns.add(shotOn);
+        saveShotOns(context, shotOns);
     }
 
-    public void updateShotOn(Context context, ShotOn favorite,int Index) {
-        List<ShotOn> favorites = getListOfShotOn(context);
-        if (favorites == null)
-            favorites = new ArrayList<ShotOn>();
-        // Index counts from the end of the list: with 5 items, Index 0 replaces element 4 and
-        // Index 4 replaces element 0.
-        favorites.set(favorites.size()-(Index+1),favorite);
-        saveShotOns(context, favorites);
+    public void updateShotOn(Context context, ShotOn shotOn,int index) {
+        List<ShotOn> shotOns = getListOfShotOn(context);
+        if (shotOns == null)
+            shotOns = new ArrayList<ShotOn>();
+        // index counts from the end of the list: with 5 items, index 0 replaces element 4 and
+        // index 4 replaces element 0.
+        shotOns.set(shotOns.size()-(index+1),shotOn);
+        saveShotOns(context, shotOns);
     }
 
-    public void removeShotOn(Context context, ShotOn product) {
-        ArrayList<ShotOn> favorites = getListOfShotOn(context);
-        if (favorites != null) {
+    public void removeShotOn(Context context, ShotOn shotOn) {
+        ArrayList<ShotOn> shotOns = getListOfShotOn(context);
+        if (shotOns != null) {
             // Removal relies on equals, so it removes the first stored entry whose id matches.
-            favorites.remove(product);
-            saveShotOns(context, favorites);
+            shotOns.remove(shotOn);
+            saveShotOns(context, shotOns);
         }
     }
 
@@ -75,13 +75,13 @@ public class ManageShotOn {
         // check for it.
         if (settings.contains(FAVORITES)) {
 
-            String jsonFavorites;
-            jsonFavorites = settings.getString(FAVORITES, null);
+            String jsonShotOns;
+            jsonShotOns = settings.getString(FAVORITES, null);
             Gson gson = new Gson();
-            ShotOn[] favoriteItems = (ShotOn[]) gson.fromJson(jsonFavorites,
+            ShotOn[] shotOnArray = gson.fromJson(jsonShotOns,
                     ShotOn[].class);
 
-            shotons = Arrays.asList(favoriteItems);
+            shotons = Arrays.asList(shotOnArray);
             // Copied into an ArrayList because Arrays.asList gives a fixed-size list that cannot
             // be added to or removed from.
             shotons = new ArrayList<ShotOn>(shotons);
