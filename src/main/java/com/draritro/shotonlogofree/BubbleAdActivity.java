@@ -70,20 +70,20 @@ public class BubbleAdActivity extends Activity implements View.OnClickListener {
         // Yields 0 to length-1, e.g. 0..2 for three apps. A recreated activity draws again and may
         // show a different app.
         this.index = new Random().nextInt(packageNames.length - 0) + 0;
-        txtAdTitle = (TextView)findViewById(R.id.txtAdTitle);
+        txtAdTitle = findViewById(R.id.txtAdTitle);
         txtAdTitle.setText(this.headings[this.index]);
 
-        txtAdSubTitle = (TextView)findViewById(R.id.txtAdSubTitle);
+        txtAdSubTitle = findViewById(R.id.txtAdSubTitle);
         txtAdSubTitle.setText(this.descriptions[this.index]);
 
-        imgAppIconAd = (ImageView) findViewById(R.id.imgAppIconAd);
+        imgAppIconAd = findViewById(R.id.imgAppIconAd);
         imgAppIconAd.setImageResource(appIcons[this.index]);
         imgAppIconAd.setOnClickListener(this);
 
-        txtClose = (TextView) findViewById(R.id.txtClose);
+        txtClose = findViewById(R.id.txtClose);
         txtClose.setOnClickListener(this);
 
-        imgDownloadNowAd = (ImageView) findViewById(R.id.imgDownloadNowAd);
+        imgDownloadNowAd = findViewById(R.id.imgDownloadNowAd);
         imgDownloadNowAd.setOnClickListener(this);
     }
 }

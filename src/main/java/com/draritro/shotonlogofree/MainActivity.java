@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private String currentFontPath;
     private PromoRedeemer promoRedeemer;
 
-    private static String[] ArrayFontName;
+    private static String[] fontNames;
     private List<SkuDetails> skuDetailsList = null;
 
 
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
-        ArrayFontName = getResources().getStringArray(R.array.arrayFonts);
+        fontNames = getResources().getStringArray(R.array.arrayFonts);
 
         runnable = new Runnable() {
             @Override
@@ -144,11 +144,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 MainActivity.this.imgLogo.setImageResource(gridItem.get(r).getBigIcon());
 
                 // choose the font; index 0 keeps the current one
-                int fi = new Random().nextInt(ArrayFontName.length);
+                int fi = new Random().nextInt(fontNames.length);
                 if (fi != 0) {
-                    MainActivity.this.currentFontPath = "fonts/" + ArrayFontName[fi] + ".ttf";
-                    Typeface typeface = Typeface.createFromAsset(MainActivity.this.getAssets(), MainActivity.this.currentFontPath);
-                    tf = typeface;
+                    MainActivity.this.currentFontPath = "fonts/" + fontNames[fi] + ".ttf";
+                    tf = Typeface.createFromAsset(MainActivity.this.getAssets(), MainActivity.this.currentFontPath);
                     MainActivity.this.txtTitle.setTypeface(tf);
                     MainActivity.this.txtSubTitle.setTypeface(tf);
                 }
@@ -157,12 +156,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         };
 
-        this.navigationView = (NavigationView) findViewById(R.id.nav_view);
+        this.navigationView = findViewById(R.id.nav_view);
         this.navigationView.setNavigationItemSelectedListener(this);
         View headerView = this.navigationView.getHeaderView(0);
-        this.imgLogo = (ImageView) headerView.findViewById(R.id.imgLogo);
-        this.txtTitle = (TextView) headerView.findViewById(R.id.txtTitle);
-        this.txtSubTitle = (TextView) headerView.findViewById(R.id.txtSubTitle);
+        this.imgLogo = headerView.findViewById(R.id.imgLogo);
+        this.txtTitle = headerView.findViewById(R.id.txtTitle);
+        this.txtSubTitle = headerView.findViewById(R.id.txtSubTitle);
         showFragment(new WatermarkListFragment(), this);
 
         //.........................Very 1st Start..................
@@ -877,10 +876,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         LayoutInflater inflater = LayoutInflater.from(this);
         dialog.requestWindowFeature(1);
         View view = inflater.inflate(R.layout.dialog_buy, null);
-        TextView txtClose = (TextView) view.findViewById(R.id.txtClose);
-        TextView txtBuyProApp = (TextView) view.findViewById(R.id.txtBuyProApp);
-        TextView txtUnlock = (TextView) view.findViewById(R.id.txtUnlock);
-        TextView txtTip = (TextView) view.findViewById(R.id.txtTip);
+        TextView txtClose = view.findViewById(R.id.txtClose);
+        TextView txtBuyProApp = view.findViewById(R.id.txtBuyProApp);
+        TextView txtUnlock = view.findViewById(R.id.txtUnlock);
+        TextView txtTip = view.findViewById(R.id.txtTip);
 
         txtBuyProApp.setPaintFlags(txtBuyProApp.getPaintFlags() | 8);
         txtBuyProApp.setOnClickListener(new View.OnClickListener() {

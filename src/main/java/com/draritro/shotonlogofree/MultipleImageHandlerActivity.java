@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -132,10 +133,10 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
         builder.setTitle(getString(R.string.txt_savetitle));
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.save_dialog_layout, null, false);
-        EditText editText = (EditText) view.findViewById(R.id.txtFileName);
-        CheckBox checkBox = (CheckBox) view.findViewById(R.id.chkReplaceFile);
-        RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.radioGroupQuality);
-        RadioButton highButton = (RadioButton) view.findViewById(R.id.radioQualityHigh);
+        EditText editText = view.findViewById(R.id.txtFileName);
+        CheckBox checkBox = view.findViewById(R.id.chkReplaceFile);
+        RadioGroup radioGroup = view.findViewById(R.id.radioGroupQuality);
+        RadioButton highButton = view.findViewById(R.id.radioQualityHigh);
         highButton.setChecked(true);
         quality = 2;
         checkBox.setChecked(false);
@@ -238,7 +239,7 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
     }
 
     private void bindPreview() {
-        this.previewImage = (ImageView) findViewById(R.id.imgPreview);
+        this.previewImage = findViewById(R.id.imgPreview);
     }
 
     @Override
@@ -286,13 +287,13 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
         int actualWidth = opts.outWidth;
         int actualHeight = opts.outHeight;
 
-        int s = 1;
-        while ((opts.outWidth / s / 2) >= actualWidth && (opts.outHeight / s / 2) >= actualHeight) {
-            s *= 2;
+        int sampleSize = 1;
+        while ((opts.outWidth / sampleSize / 2) >= actualWidth && (opts.outHeight / sampleSize / 2) >= actualHeight) {
+            sampleSize *= 2;
 
         }
         opts = new BitmapFactory.Options();
-        opts.inSampleSize = s;
+        opts.inSampleSize = sampleSize;
         // The file is read again, now with the sample size; the bounds pass read no pixels.
         Bitmap photo = BitmapFactory.decodeFile(path, opts);
 
@@ -312,15 +313,15 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
         // The color filter is set only after the photo has been drawn, so it tints only the logo
         // drawn later with this paint.
         if (MyApplication.prefs.getBoolean("key_color_logo_is_apply", false)) {
-            int colorLogo = MyApplication.prefs.getInt("key_color_logo", -1);
+            int colorLogo = MyApplication.prefs.getInt("key_color_logo", Color.WHITE);
             paint.setColorFilter(new LightingColorFilter(colorLogo, 0));
         }
 
-        Bitmap logo2;
+        Bitmap logo;
         if (idLogo != -1) {
-            logo2 = BitmapFactory.decodeResource(resources, idLogo);
+            logo = BitmapFactory.decodeResource(resources, idLogo);
         } else {
-            logo2 = BitmapFactory.decodeFile(imagePath);
+            logo = BitmapFactory.decodeFile(imagePath);
         }
 
         // logo height is key_size_logo percent of the image height
@@ -328,13 +329,13 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
         // The logo is scaled so its height is key_size_logo percent of the output height. For
         // example, a 4000 px tall photo at 5 gives 200 px, so a 400 px tall logo gets a scale of
         // 0.5.
-        float scale = (float) ((canvas.getHeight() * ((double) sizeLogo / 100.0)) / logo2.getHeight());
+        float scale = (float) ((canvas.getHeight() * ((double) sizeLogo / 100.0)) / logo.getHeight());
 
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
 
-        int widthLogo = logo2.getWidth();
-        int heightLogo = logo2.getHeight();
+        int widthLogo = logo.getWidth();
+        int heightLogo = logo.getHeight();
 
         RectF rectF = new RectF(0,0,widthLogo,heightLogo);
 
@@ -353,27 +354,27 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
         int widthA=(int)newWidth;
         int heightA=(int)newHeight;
 
-        Paint paint3 = new Paint();
-        paint3.setStyle(Paint.Style.FILL);
+        Paint paintTitle = new Paint();
+        paintTitle.setStyle(Paint.Style.FILL);
 
 
-        paint3.setColor(MyApplication.prefs.getInt("key_color_title", -1));
+        paintTitle.setColor(MyApplication.prefs.getInt("key_color_title", Color.WHITE));
 
-        int titleFont1 = MyApplication.prefs.getInt("key_title_font_index", 0);
-        if (titleFont1 > 0) {
-            paint3.setTypeface(Typeface.createFromAsset(resources.getAssets(), "fonts" + "/" + typefaces[titleFont1] + ".ttf"));
+        int titleFont = MyApplication.prefs.getInt("key_title_font_index", 0);
+        if (titleFont > 0) {
+            paintTitle.setTypeface(Typeface.createFromAsset(resources.getAssets(), "fonts" + "/" + typefaces[titleFont] + ".ttf"));
         }
 
-        paint3.setTextAlign(Paint.Align.LEFT);
+        paintTitle.setTextAlign(Paint.Align.LEFT);
         int sizeText = MyApplication.prefs.getInt("key_size_title", 30);
         float tSize1 = AdConfig.dpToPx(MyApplication.appContext, sizeText);
-        paint3.setTextSize(tSize1);
+        paintTitle.setTextSize(tSize1);
         Rect bounds = new Rect();
-        paint3.getTextBounds(title, 0, title.length(), bounds);
+        paintTitle.getTextBounds(title, 0, title.length(), bounds);
 
         Paint paintSubTitle = new Paint();
         paintSubTitle.setStyle(Paint.Style.FILL);
-        paintSubTitle.setColor(MyApplication.prefs.getInt("key_color_subtitle", -1));
+        paintSubTitle.setColor(MyApplication.prefs.getInt("key_color_subtitle", Color.WHITE));
 
         int subTitleFont = MyApplication.prefs.getInt("key_subtitle_font_index", 0);
         if (subTitleFont > 0) {
@@ -404,17 +405,17 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
         halfHeight1 /= 2;
         y1 = (int) ((float) (canvas.getHeight() / 2) - halfHeight1);
 
-        float halfHeight2 = paint3.descent();
-        halfHeight2 += paint3.ascent();
+        float halfHeight2 = paintTitle.descent();
+        halfHeight2 += paintTitle.ascent();
         halfHeight2 /= 2;
         y2 = (int) ((float) (canvas.getHeight() / 2) - halfHeight2);
 
         // 0 places the logo 30 px from the top, 1 at the vertical middle, and 2 at 120 px above
         // the logo's bottom edge. Any other value keeps the centered defaults computed above.
-        float posTitle11 = MyApplication.prefs.getInt("key_placeit_vertical", 2);
-        if (posTitle11 != 0) {
-            if (posTitle11 != 1) {
-                if (posTitle11 == 2) {
+        int placeitVertical = MyApplication.prefs.getInt("key_placeit_vertical", 2);
+        if (placeitVertical != 0) {
+            if (placeitVertical != 1) {
+                if (placeitVertical == 2) {
                     y1 = canvas.getHeight() - heightA - 120;
                     y2 = (int) (rectF.bottom / 2) + y1;
                 }
@@ -448,15 +449,15 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
         }
 
 
-        int x110 = MyApplication.prefs.getInt("key_position_x", 50);
+        int positionX = MyApplication.prefs.getInt("key_position_x", 50);
         // Position sliders are centered on 50, and each step moves the element 10 px. For example,
         // 60 gives +100 px and 40 gives -100 px. The logo and title shift together here.
-        x1 += (x110 - 50) * 10;
-        x2 += (x110 - 50) * 10;
+        x1 += (positionX - 50) * 10;
+        x2 += (positionX - 50) * 10;
 
-        int y110 = MyApplication.prefs.getInt("key_position_y", 50);
-        y1 += (y110 - 50) * 10;
-        y2 += (y110 - 50) * 10;
+        int positionY = MyApplication.prefs.getInt("key_position_y", 50);
+        y1 += (positionY - 50) * 10;
+        y2 += (positionY - 50) * 10;
         int headerX = MyApplication.prefs.getInt("key_header_position_x", 50);
 
         // The title has its own offset only when its slider is moved from 50. It then subtracts
@@ -497,21 +498,21 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
         // The translate is added after the scale, so x1/y1 are applied in output pixels and are
         // not shrunk by the scale.
         matrix.postTranslate(x1, y1);
-        canvas.drawText(title, (float) x2, (float) y2, paint3);
+        canvas.drawText(title, (float) x2, (float) y2, paintTitle);
         canvas.drawText(subtitle, (float) x3, (float) y, paintSubTitle);
         // The logo is drawn last, so it sits above the title and subtitle wherever they overlap.
-        canvas.drawBitmap(logo2, matrix, paint);
+        canvas.drawBitmap(logo, matrix, paint);
 
 
         // Only the logo is recycled. The result bitmap is returned to the caller and must stay
         // usable.
-        logo2.recycle();
+        logo.recycle();
 
         return result;
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
         List<Image> images = ImagePicker.getImages(intent);
 
@@ -523,13 +524,13 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
 
 
         } else {
-            if (i != 112) {
+            if (requestCode != 112) {
                 Toast.makeText(MyApplication.appContext, getString(R.string.txt_mustpic), Toast.LENGTH_LONG).show();
                 finish();
             }
         }
 
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
 

@@ -121,7 +121,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
     private void initViews(View view) {
 
-        adImage = (ImageView) view.findViewById(R.id.imgAd1);
+        adImage = view.findViewById(R.id.imgAd1);
         adImage.setOnClickListener(this);
 
         adLayout = view.findViewById(R.id.viewAd1);
@@ -132,7 +132,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         divider3 = view.findViewById(R.id.viewDivider3);
 
 
-        adsLayout = (LinearLayout) view.findViewById(R.id.viewAds);
+        adsLayout = view.findViewById(R.id.viewAds);
         adsLayout.setOnClickListener(this);
         // Once the reward is unlocked, both ad rows are hidden for the life of this view.
         if (AdConfig.isRewardUnlocked()) {
@@ -142,40 +142,40 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
 
 
-        addLogoLayout = (LinearLayout) view.findViewById(R.id.viewAddLogo);
+        addLogoLayout = view.findViewById(R.id.viewAddLogo);
         addLogoLayout.setOnClickListener(this);
 
-        multipleFilesLayout = (LinearLayout) view.findViewById(R.id.viewMultipleFiles);
+        multipleFilesLayout = view.findViewById(R.id.viewMultipleFiles);
         multipleFilesLayout.setOnClickListener(this);
 
-        showMessageLayout = (RelativeLayout) view.findViewById(R.id.viewShowMessage);
+        showMessageLayout = view.findViewById(R.id.viewShowMessage);
         showMessageLayout.setOnClickListener(this);
-        showMessageSwitch = (SwitchCompat) view.findViewById(R.id.chkShowMessage);
+        showMessageSwitch = view.findViewById(R.id.chkShowMessage);
         showMessageSwitch.setOnClickListener(this);
         boolean isShowMessage = MyApplication.prefs.getBoolean("key_show_message", true);
         showMessageSwitch.setChecked(isShowMessage);
 
-        cameraFolderPathText = (TextView) view.findViewById(R.id.txtCameraFolderPath);
+        cameraFolderPathText = view.findViewById(R.id.txtCameraFolderPath);
         // With no saved path, the label is shown followed by an empty path.
         String camerapath = getString(R.string.txt_camerapath) + " " + MyApplication.prefs.getString("key_camera_folder_path", "");
         cameraFolderPathText.setText(camerapath);
 
-        cameraFolderLayout = (LinearLayout) view.findViewById(R.id.viewCameraFolder);
+        cameraFolderLayout = view.findViewById(R.id.viewCameraFolder);
         cameraFolderLayout.setOnClickListener(this);
 
-        applyOnNewPhotoLayout = (RelativeLayout) view.findViewById(R.id.viewIsApplyOnNewPhoto);
+        applyOnNewPhotoLayout = view.findViewById(R.id.viewIsApplyOnNewPhoto);
         applyOnNewPhotoLayout.setOnClickListener(this);
-        applyOnNewPhotoSwitch = (SwitchCompat) view.findViewById(R.id.chkIsApplyOnNewPhoto);
+        applyOnNewPhotoSwitch = view.findViewById(R.id.chkIsApplyOnNewPhoto);
         applyOnNewPhotoSwitch.setOnClickListener(this);
         boolean isLogoShown = MyApplication.prefs.getBoolean("key_is_apply_on_new_photo", false);
         applyOnNewPhotoSwitch.setChecked(isLogoShown);
 
-        defaultShotOnLayout = (LinearLayout) view.findViewById(R.id.viewDefaultShotOn);
+        defaultShotOnLayout = view.findViewById(R.id.viewDefaultShotOn);
         defaultShotOnLayout.setOnClickListener(this);
 
 
 
-        defaultShotOnText = (TextView) view.findViewById(R.id.txtDefaultShotOn);
+        defaultShotOnText = view.findViewById(R.id.txtDefaultShotOn);
         ManageShotOn shotOnObj = new ManageShotOn();
         ArrayList<ShotOn> shotOnList = shotOnObj.getListOfShotOn(MyApplication.appContext);
         // The list is reversed so the newest ShotOn comes first. key_default_shoton_index is
@@ -192,35 +192,35 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             defaultShotOnText.setText(text);
         }
 
-        saveLastAsDefaultLayout = (RelativeLayout) view.findViewById(R.id.viewSaveLastAsDefault);
+        saveLastAsDefaultLayout = view.findViewById(R.id.viewSaveLastAsDefault);
         saveLastAsDefaultLayout.setOnClickListener(this);
-        titleSubtitleLayout = (LinearLayout)view.findViewById(R.id.viewTitleSubtitle);
+        titleSubtitleLayout = view.findViewById(R.id.viewTitleSubtitle);
         titleSubtitleLayout.setOnClickListener(this);
 
-        saveLastAsDefaultSwitch = (SwitchCompat) view.findViewById(R.id.chkSaveLastAsDefault);
+        saveLastAsDefaultSwitch = view.findViewById(R.id.chkSaveLastAsDefault);
         saveLastAsDefaultSwitch.setOnClickListener(this);
         boolean savelastasdefault = MyApplication.prefs.getBoolean("key_savelastasdefault", true);
         saveLastAsDefaultSwitch.setChecked(savelastasdefault);
 
-        helpLayout = (LinearLayout) view.findViewById(R.id.viewHelp);
+        helpLayout = view.findViewById(R.id.viewHelp);
         helpLayout.setOnClickListener(this);
 
-        authorText = (TextView) view.findViewById(R.id.txtYogeshdama);
+        authorText = view.findViewById(R.id.txtYogeshdama);
         authorText.setOnClickListener(this);
 
-        moreAppsLayout = (LinearLayout) view.findViewById(R.id.viewMoreApps);
+        moreAppsLayout = view.findViewById(R.id.viewMoreApps);
         moreAppsLayout.setOnClickListener(this);
 
-        rateLayout = (LinearLayout) view.findViewById(R.id.viewRate);
+        rateLayout = view.findViewById(R.id.viewRate);
         rateLayout.setOnClickListener(this);
 
-        shareLayout = (LinearLayout) view.findViewById(R.id.viewShare);
+        shareLayout = view.findViewById(R.id.viewShare);
         shareLayout.setOnClickListener(this);
 
-        suggestionsLayout = (LinearLayout) view.findViewById(R.id.viewSuggestions);
+        suggestionsLayout = view.findViewById(R.id.viewSuggestions);
         suggestionsLayout.setOnClickListener(this);
 
-        TextView verTextView = (TextView) view.findViewById(R.id.txtVersion);
+        TextView verTextView = view.findViewById(R.id.txtVersion);
         String myVersionName = "";
         try {
             String mypkgNametxt = getActivity().getApplicationContext().getPackageName();
@@ -396,8 +396,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View constraintLayout = inflater.inflate(R.layout.title_subtitle_input_layout, null, false);
-        final EditText titleEditText = (EditText)constraintLayout.findViewById(R.id.txtTitle);
-        final EditText subtitleEditText = (EditText)constraintLayout.findViewById(R.id.txtSubTitle);
+        final EditText titleEditText = constraintLayout.findViewById(R.id.txtTitle);
+        final EditText subtitleEditText = constraintLayout.findViewById(R.id.txtSubTitle);
         // If nothing is saved yet, the fields start with the defaults given here.
         titleEditText.setText(MyApplication.prefs.getString("key_text_title", ImageHandlerActivity.defaultTitle));
         subtitleEditText.setText(MyApplication.prefs.getString("key_text_subtitle", "By Your name"));

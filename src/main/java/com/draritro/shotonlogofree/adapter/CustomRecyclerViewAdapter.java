@@ -63,8 +63,8 @@ public class CustomRecyclerViewAdapter extends FeaturedRecyclerAdapter<CustomRec
 		TextView txtSubTitle;
 		public CustomRecyclerViewHolder(View itemView) {
 			super(itemView);
-			ivBackground = (ImageView) itemView.findViewById(R.id.iv_background);
-			tvHeading = (TextView) itemView.findViewById(R.id.tv_heading);
+			ivBackground = itemView.findViewById(R.id.iv_background);
+			tvHeading = itemView.findViewById(R.id.tv_heading);
 			imgWaterMark =(ImageView) itemView.findViewById(R.id.imgWaterMark);
 			txtTitle=(TextView) itemView.findViewById(R.id.txtTitle);
 			txtSubTitle=(TextView) itemView.findViewById(R.id.txtSubTitle);

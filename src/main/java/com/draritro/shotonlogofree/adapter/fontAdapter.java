@@ -56,7 +56,7 @@ public class fontAdapter extends BaseAdapter {
             view = mInflater.inflate(R.layout.spinner_layout, null);
             holder = new ListContent();
 
-            holder.name = (TextView) view.findViewById(R.id.spinnerTarget);
+            holder.name = view.findViewById(R.id.spinnerTarget);
             view.setTag(holder);
         } else {
             holder = (ListContent) view.getTag();
