@@ -270,10 +270,9 @@ public class ImageHandlerActivity extends AppCompatActivity
         // only as an exception when the stream opens, which the catch below absorbs.
         myDir.mkdirs();
         Random generator = new Random();
-        int n = 10000;
         // nextInt(10000) returns 0 to 9999; for example 4821 gives Image-4821.jpg. A number
         // whose file already exists is drawn again, so an earlier save is never replaced.
-        n = generator.nextInt(n);
+        int n = generator.nextInt(10000);
         String fname = "Image-" + n + ".jpg";
         File file = null;
         if (replaceExisting) {
@@ -328,25 +327,25 @@ public class ImageHandlerActivity extends AppCompatActivity
         replaceExisting = false;
         AlertDialog saveDialog = new AlertDialog.Builder(this).create();
         saveDialog.setTitle(getString(R.string.txt_savetitle));
-        LayoutInflater weatherInflater = LayoutInflater.from(this);
-        View dialogView = weatherInflater.inflate(R.layout.save_dialog_layout, null,
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View dialogView = inflater.inflate(R.layout.save_dialog_layout, null,
                 false);
 
-        EditText txtFileName = (EditText) dialogView
+        EditText txtFileName = dialogView
                 .findViewById(R.id.txtFileName);
 
-        CheckBox chkReplaceFile = (CheckBox) dialogView
+        CheckBox chkReplaceFile = dialogView
                 .findViewById(R.id.chkReplaceFile);
-        RadioGroup radioGroupQuality = (RadioGroup) dialogView
+        RadioGroup radioGroupQuality = dialogView
                 .findViewById(R.id.radioGroupQuality);
 
-        RadioButton radioLow = (RadioButton) dialogView
+        RadioButton radioLow = dialogView
                 .findViewById(R.id.radioQualityLow);
 
-        RadioButton radioMedium = (RadioButton) dialogView
+        RadioButton radioMedium = dialogView
                 .findViewById(R.id.radioQualityMedium);
 
-        RadioButton radioHigh = (RadioButton) dialogView
+        RadioButton radioHigh = dialogView
                 .findViewById(R.id.radioQualityHigh);
 
 
@@ -438,14 +437,14 @@ public class ImageHandlerActivity extends AppCompatActivity
     }
 
     /**
-     * Pushes stored preferences into the controls. With isColorScreen false it first finds every
+     * Pushes stored preferences into the controls. With refreshOnly false it first finds every
      * view and registers listeners; this has to happen once, from onCreate, before any other
      * method touches the views. loadShotOn passes true to refresh only. The refresh updates the
      * text previews and their fonts, the color swatches, the sliders and the highlighted placement
      * buttons, then returns the panel state to the placement panel.
      */
-    private void bindViews(boolean isColorScreen) {
-        if (!isColorScreen) {
+    private void bindViews(boolean refreshOnly) {
+        if (!refreshOnly) {
 
             hidePreviewButton = findViewById(R.id.imgHideShowPreview);
             hidePreviewButton.setOnClickListener(this);
@@ -687,8 +686,7 @@ public class ImageHandlerActivity extends AppCompatActivity
         // Reversing puts the last entry returned by getListOfShotOn at position 0. The load dialog
         // and the text dialog reverse the list the same way, so indexes agree across them.
         Collections.reverse(arrayList);
-        ShotOn currentShotOn = arrayList.get(index - 1);
-        this.currentShotOn = currentShotOn;
+        this.currentShotOn = arrayList.get(index - 1);
         // A logo index of -1 marks a preset whose logo is a file. When that file fails the
         // PathUtils check, the first built-in icon is used and key_logo_index is committed as 0 at
         // once; the preset takes 0 too, so the put below keeps it.
@@ -2126,7 +2124,7 @@ public class ImageHandlerActivity extends AppCompatActivity
                 // editMode takes the literal value of EDIT_MODE_LOGO, EDIT_MODE_TITLE or
                 // EDIT_MODE_SUBTITLE, and the sliders are then reloaded with that element's stored
                 // position.
-                editMode = 0;
+                editMode = EDIT_MODE_LOGO;
                 logoToggle.setBackgroundResource(R.drawable.ractangle_back);
                 titleToggle.setBackgroundColor(Color.TRANSPARENT);
                 subTitleToggle.setBackgroundColor(Color.TRANSPARENT);
@@ -2134,7 +2132,7 @@ public class ImageHandlerActivity extends AppCompatActivity
                 break;
 
             case R.id.txtTitleToggle:
-                editMode = 1;
+                editMode = EDIT_MODE_TITLE;
                 titleToggle.setBackgroundResource(R.drawable.ractangle_back);
                 logoToggle.setBackgroundColor(Color.TRANSPARENT);
                 subTitleToggle.setBackgroundColor(Color.TRANSPARENT);
@@ -2142,7 +2140,7 @@ public class ImageHandlerActivity extends AppCompatActivity
                 break;
 
             case R.id.txtSubTitleToggle:
-                editMode = 2;
+                editMode = EDIT_MODE_SUBTITLE;
                 subTitleToggle.setBackgroundResource(R.drawable.ractangle_back);
                 logoToggle.setBackgroundColor(Color.TRANSPARENT);
                 titleToggle.setBackgroundColor(Color.TRANSPARENT);
@@ -2348,8 +2346,8 @@ public class ImageHandlerActivity extends AppCompatActivity
     public void showShotOnNameDialog() {
         final AlertDialog nameDialog = new AlertDialog.Builder(this).create();
         nameDialog.setTitle(" ");
-        LayoutInflater weatherInflater = LayoutInflater.from(this);
-        View dialogView = weatherInflater.inflate(
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View dialogView = inflater.inflate(
                 R.layout.shoton_name_input_layout, null, false);
         final EditText txtShotOnName = dialogView
                 .findViewById(R.id.txtShotOnName);
@@ -2447,8 +2445,8 @@ public class ImageHandlerActivity extends AppCompatActivity
     public void showTitleSubtitleDialog() {
         final AlertDialog titleDialog = new AlertDialog.Builder(this).create();
         titleDialog.setTitle(" ");
-        LayoutInflater weatherInflater = LayoutInflater.from(this);
-        View dialogView = weatherInflater.inflate(
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View dialogView = inflater.inflate(
                 R.layout.title_subtitle_input_layout, null, false);
         final EditText txtTitle = dialogView.findViewById(R.id.txtTitle);
         final EditText txtSubTitle = dialogView.findViewById(R.id.txtSubTitle);
@@ -2581,7 +2579,7 @@ public class ImageHandlerActivity extends AppCompatActivity
         if (personalImageDir.exists()) {
             File[] files = personalImageDir.listFiles();
             for (int i = 0; i < files.length; i++) {
-                images.add(new String(files[i].getAbsolutePath()));
+                images.add(files[i].getAbsolutePath());
             }
         }
 

@@ -26,10 +26,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
 
 import com.draritro.shotonlogofree.adapter.ManageShotOn;
 import com.draritro.shotonlogofree.adapter.ShotOn;
 import com.draritro.shotonlogofree.adapter.ShotOnAdapter;
+import com.esafirm.imagepicker.features.ImagePicker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,7 +63,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      */
     private boolean isStoragePermissionGranted() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (androidx.core.content.ContextCompat.checkSelfPermission(MyApplication.appContext, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(MyApplication.appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
@@ -80,11 +82,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     private void requestStoragePermission() {
 
         // Below API 23 the permission is granted at install, so there is nothing to request.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
 
-        int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(MyApplication.appContext, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionCheck = ContextCompat.checkSelfPermission(MyApplication.appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -352,7 +354,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 builder.setPositiveButton(getString(R.string.txt_Ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        com.esafirm.imagepicker.features.ImagePicker imagePicker = com.esafirm.imagepicker.features.ImagePicker.a(getActivity());
+                        ImagePicker imagePicker = ImagePicker.a(getActivity());
                         imagePicker.f("Camera");
                         imagePicker.b(true);
                         imagePicker.j(false);
@@ -460,7 +462,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.esafirm.imagepicker.features.ImagePicker imagePicker;
+        ImagePicker imagePicker;
         switch (v.getId()) {
             case R.id.imgAd1:
             case R.id.viewAd1: {
@@ -469,7 +471,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             }
 
             case R.id.viewAddLogo: {
-                imagePicker = com.esafirm.imagepicker.features.ImagePicker.a(getActivity());
+                imagePicker = ImagePicker.a(getActivity());
                 imagePicker.b(true);
                 imagePicker.j(false);
                 imagePicker.k();
@@ -510,7 +512,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             }
 
             case R.id.viewCameraFolder: {
-                imagePicker = com.esafirm.imagepicker.features.ImagePicker.a(getActivity());
+                imagePicker = ImagePicker.a(getActivity());
                 imagePicker.f("Camera");
                 imagePicker.b(true);
                 imagePicker.j(false);

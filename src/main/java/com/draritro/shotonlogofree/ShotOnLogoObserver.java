@@ -233,9 +233,9 @@ public class ShotOnLogoObserver extends ContentObserver {
         Paint paintForSubTitle = new Paint();
         paintForSubTitle.setStyle(Paint.Style.FILL);
         paintForSubTitle.setColor(MyApplication.prefs.getInt("key_color_subtitle", Color.WHITE));
-        int fontIndex2 = MyApplication.prefs.getInt("key_subtitle_font_index", 0);
-        if(fontIndex2 > 0){
-            String fontPath = "fonts/"+valuesFonts[fontIndex2]+".ttf";
+        int subtitleFontIndex = MyApplication.prefs.getInt("key_subtitle_font_index", 0);
+        if(subtitleFontIndex > 0){
+            String fontPath = "fonts/"+valuesFonts[subtitleFontIndex]+".ttf";
             Typeface tf = Typeface.createFromAsset(res.getAssets(),fontPath);
             paintForSubTitle.setTypeface(tf);
         }
@@ -247,8 +247,8 @@ public class ShotOnLogoObserver extends ContentObserver {
 
 
 
-        int xPos2 = (canvas.getWidth() / 2) - 2;
-        int yPos2 = (int) ((canvas.getHeight() / 2) - ((paintForTitle.descent() + paintForTitle.ascent()) / 2)) ;
+        int xPosText = (canvas.getWidth() / 2) - 2;
+        int yPosText = (int) ((canvas.getHeight() / 2) - ((paintForTitle.descent() + paintForTitle.ascent()) / 2)) ;
 
         int xPosLogo = (canvas.getWidth() / 2) - 2;
         int yPosLogo = (int) ((canvas.getHeight() / 2) - ((bitmapPaint.descent() + bitmapPaint.ascent()) / 2)) ;
@@ -258,15 +258,15 @@ public class ShotOnLogoObserver extends ContentObserver {
         switch (placeVertical) {
             case 0:
                 yPosLogo = 30;
-                yPos2 = 30 + (int)rect.bottom/2;
+                yPosText = 30 + (int)rect.bottom/2;
                 break;
             case 1:
                 yPosLogo = (int) ((canvas.getHeight() / 2) - ((bitmapPaint.descent() + bitmapPaint.ascent()) / 2)) ;
-                yPos2 = yPosLogo + (int)rect.bottom/2;
+                yPosText = yPosLogo + (int)rect.bottom/2;
                 break;
             case 2:
                 yPosLogo = (canvas.getHeight() - h-120);
-                yPos2 = yPosLogo + (int)rect.bottom/2;
+                yPosText = yPosLogo + (int)rect.bottom/2;
                 break;
 
         }
@@ -277,57 +277,57 @@ public class ShotOnLogoObserver extends ContentObserver {
 
             case 0:
                 xPosLogo = 120;
-                xPos2 = xPosLogo + w + 40;
+                xPosText = xPosLogo + w + 40;
                 break;
             case 1:
 
                 xPosLogo = (canvas.getWidth() / 2) - w - boundsTitle.width()/2;
-                xPos2 = xPosLogo + w + 40;
+                xPosText = xPosLogo + w + 40;
                 break;
             case 2:
 
                 xPosLogo =  (canvas.getWidth()  - w - boundsTitle.width());
-                xPos2 = xPosLogo + w;
+                xPosText = xPosLogo + w;
                 break;
         }
 
         //moving
         int percentage = MyApplication.prefs.getInt("key_position_x", 50);
         xPosLogo = xPosLogo + (percentage-50)*10;
-        xPos2 = xPos2 + (percentage-50)*10;
+        xPosText = xPosText + (percentage-50)*10;
 
         percentage = MyApplication.prefs.getInt("key_position_y", 50);
         yPosLogo = yPosLogo + (percentage-50)*10;
-        yPos2 = yPos2 + (percentage-50)*10;
+        yPosText = yPosText + (percentage-50)*10;
 
         percentage = MyApplication.prefs.getInt("key_header_position_x", 50);
         if(percentage != 50){
-            xPos2 = xPos2 - ((int) (rect.width()*2));
-            xPos2 = xPos2 + percentage*10;
+            xPosText = xPosText - ((int) (rect.width()*2));
+            xPosText = xPosText + percentage*10;
         }
         percentage = MyApplication.prefs.getInt("key_header_position_y", 50);
         if(percentage != 50){
-            yPos2 = yPos2 - ((int) (rect.height()*2));
-            yPos2 = yPos2 + percentage*10;
+            yPosText = yPosText - ((int) (rect.height()*2));
+            yPosText = yPosText + percentage*10;
         }
 
 
         matGrow.postTranslate(xPosLogo, yPosLogo);
 
-        canvas.drawText(_title, xPos2, yPos2, paintForTitle);
+        canvas.drawText(_title, xPosText, yPosText, paintForTitle);
 
         percentage = MyApplication.prefs.getInt("key_subheader_position_x", 50);
         if(percentage != 50){
-            xPos2 = xPos2 - ((int) (rect.width()*2));
-            xPos2 = xPos2 + percentage*10;
+            xPosText = xPosText - ((int) (rect.width()*2));
+            xPosText = xPosText + percentage*10;
         }
         percentage = MyApplication.prefs.getInt("key_subheader_position_y", 50);
         if(percentage != 50){
-            yPos2 = yPos2 - ((int) (rect.height()*2));
-            yPos2 = yPos2 + percentage*10;
+            yPosText = yPosText - ((int) (rect.height()*2));
+            yPosText = yPosText + percentage*10;
         }
 
-        canvas.drawText(_subtitle,xPos2 , yPos2 + boundsSubTitle.height(), paintForSubTitle);
+        canvas.drawText(_subtitle,xPosText , yPosText + boundsSubTitle.height(), paintForSubTitle);
 
         canvas.drawBitmap(bmpLogoImage, matGrow, bitmapPaint);
 
