@@ -66,10 +66,10 @@ public class BubbleAdActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // Must run before setContentView, because window features are fixed once content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(com.draritro.shotonlogofree.R.layout.bubblee_popup);
+        setContentView(R.layout.bubblee_popup);
         // Yields 0 to length-1, e.g. 0..2 for three apps. A recreated activity draws again and may
         // show a different app.
-        this.index = new Random().nextInt(packageNames.length - 0) + 0;
+        this.index = new Random().nextInt(packageNames.length);
         txtAdTitle = findViewById(R.id.txtAdTitle);
         txtAdTitle.setText(this.headings[this.index]);
 

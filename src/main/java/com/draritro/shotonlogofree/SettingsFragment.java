@@ -169,8 +169,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         applyOnNewPhotoLayout.setOnClickListener(this);
         applyOnNewPhotoSwitch = view.findViewById(R.id.chkIsApplyOnNewPhoto);
         applyOnNewPhotoSwitch.setOnClickListener(this);
-        boolean isLogoShown = MyApplication.prefs.getBoolean("key_is_apply_on_new_photo", false);
-        applyOnNewPhotoSwitch.setChecked(isLogoShown);
+        boolean isApplyOnNewPhoto = MyApplication.prefs.getBoolean("key_is_apply_on_new_photo", false);
+        applyOnNewPhotoSwitch.setChecked(isApplyOnNewPhoto);
 
         defaultShotOnLayout = view.findViewById(R.id.viewDefaultShotOn);
         defaultShotOnLayout.setOnClickListener(this);
@@ -397,9 +397,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        View constraintLayout = inflater.inflate(R.layout.title_subtitle_input_layout, null, false);
-        final EditText titleEditText = constraintLayout.findViewById(R.id.txtTitle);
-        final EditText subtitleEditText = constraintLayout.findViewById(R.id.txtSubTitle);
+        View dialogView = inflater.inflate(R.layout.title_subtitle_input_layout, null, false);
+        final EditText titleEditText = dialogView.findViewById(R.id.txtTitle);
+        final EditText subtitleEditText = dialogView.findViewById(R.id.txtSubTitle);
         // If nothing is saved yet, the fields start with the defaults given here.
         titleEditText.setText(MyApplication.prefs.getString("key_text_title", ImageHandlerActivity.defaultTitle));
         subtitleEditText.setText(MyApplication.prefs.getString("key_text_subtitle", "By Your name"));
@@ -416,7 +416,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        alertDialog.setView(constraintLayout);
+        alertDialog.setView(dialogView);
 
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.txt_Ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {

@@ -50,7 +50,6 @@ public class CustomRecyclerViewAdapter extends FeaturedRecyclerAdapter<CustomRec
 	private int getRandomBackground() {
 		Random rand = new Random();
 		int n = rand.nextInt(images.length);
-		n = 0 + n;
 		return images[n];
 	}
 
@@ -65,9 +64,9 @@ public class CustomRecyclerViewAdapter extends FeaturedRecyclerAdapter<CustomRec
 			super(itemView);
 			ivBackground = itemView.findViewById(R.id.iv_background);
 			tvHeading = itemView.findViewById(R.id.tv_heading);
-			imgWaterMark =(ImageView) itemView.findViewById(R.id.imgWaterMark);
-			txtTitle=(TextView) itemView.findViewById(R.id.txtTitle);
-			txtSubTitle=(TextView) itemView.findViewById(R.id.txtSubTitle);
+			imgWaterMark =itemView.findViewById(R.id.imgWaterMark);
+			txtTitle=itemView.findViewById(R.id.txtTitle);
+			txtSubTitle=itemView.findViewById(R.id.txtSubTitle);
 		}
 	}
 	@Override

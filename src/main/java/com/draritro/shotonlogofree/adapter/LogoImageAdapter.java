@@ -54,7 +54,7 @@ public class LogoImageAdapter extends BaseAdapter
 			LayoutInflater mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = mInflater.inflate(R.layout.gridview_icon_item, null);
 			holder=new ViewHolder();
-			holder.imgIcon=(ImageView)convertView.findViewById(R.id.icon_item);
+			holder.imgIcon=convertView.findViewById(R.id.icon_item);
 			convertView.setTag(holder);
 		}
 		else

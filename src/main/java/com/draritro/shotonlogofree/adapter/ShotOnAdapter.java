@@ -72,9 +72,9 @@ public class ShotOnAdapter extends BaseAdapter
 			}
 
 			holder=new ViewHolder();
-			holder.viewDeleteShotOn=(LinearLayout)convertView.findViewById(R.id.viewDeleteShotOn);
-			holder.imgShotOnLogo=(ImageView)convertView.findViewById(R.id.imgShotOnLogo);
-			holder.txtShotOnName=(TextView)convertView.findViewById(R.id.txtShotOnName);
+			holder.viewDeleteShotOn=convertView.findViewById(R.id.viewDeleteShotOn);
+			holder.imgShotOnLogo=convertView.findViewById(R.id.imgShotOnLogo);
+			holder.txtShotOnName=convertView.findViewById(R.id.txtShotOnName);
 			convertView.setTag(holder);
 		}
 		else
