@@ -24,11 +24,11 @@ import java.util.Collections;
 
 public class AdConfig {
   /**
-   * LINK is a package id appended to a market URI; if no installed app handles that scheme, the
+   * packageName is appended to a market URI; if no installed app handles that scheme, the
    * user sees the txt_MarketNA toast and nothing crashes.
    */
-  public static void openMarketPage(final String LINK, Activity activity) {
-    Uri uri = Uri.parse("market://details?id=" + LINK);
+  public static void openMarketPage(final String packageName, Activity activity) {
+    Uri uri = Uri.parse("market://details?id=" + packageName);
     Intent i = new Intent(Intent.ACTION_VIEW, uri);
     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     try {

@@ -516,7 +516,7 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
 
         List<Image> images = ImagePicker.getImages(intent);
 
-        // A null or empty pick closes the activity with a hint, except for request code 112, which
+        // A null or empty pick closes the activity with a hint, except for PHOTO_GALLERY_REQUEST, which
         // leaves it open.
         if (images != null && !images.isEmpty()) {
 
@@ -524,7 +524,7 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
 
 
         } else {
-            if (requestCode != 112) {
+            if (requestCode != ImageHandlerActivity.PHOTO_GALLERY_REQUEST) {
                 Toast.makeText(MyApplication.appContext, getString(R.string.txt_mustpic), Toast.LENGTH_LONG).show();
                 finish();
             }
