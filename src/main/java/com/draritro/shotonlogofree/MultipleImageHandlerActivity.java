@@ -498,8 +498,8 @@ public class MultipleImageHandlerActivity extends AppCompatActivity implements V
         // The translate is added after the scale, so x1/y1 are applied in output pixels and are
         // not shrunk by the scale.
         matrix.postTranslate(x1, y1);
-        canvas.drawText(title, (float) x2, (float) y2, paintTitle);
-        canvas.drawText(subtitle, (float) x3, (float) y, paintSubTitle);
+        canvas.drawText(title, x2, y2, paintTitle);
+        canvas.drawText(subtitle, x3, y, paintSubTitle);
         // The logo is drawn last, so it sits above the title and subtitle wherever they overlap.
         canvas.drawBitmap(logo, matrix, paint);
 
